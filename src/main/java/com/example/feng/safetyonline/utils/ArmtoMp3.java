@@ -1,0 +1,7 @@
+package com.example.feng.safetyonline.utils;
+
+/**
+ * Has no members, so it converts nothing.
+ */
+public class ArmtoMp3 {
+}

@@ -1,0 +1,17 @@
+package com.example.feng.safetyonline.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+public class GlideImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        Glide.with(context).load(path).into(imageView);
+        // path must be a String, because this cast throws ClassCastException for any other type.
+        imageView.setImageURI(Uri.parse((String) path));
+    }
+}
