@@ -95,7 +95,7 @@ public class BaseModel extends StringCallback implements Callback<String> {
         // The key is the callback's hashCode. A later callback with an equal hash replaces the
         // earlier entry. Entries stay until cancelAllCallBack.
         hashMap.put(onCallbackBean.hashCode(), onCallbackBean);
-        OkGo.<String>post(URL).tag(onCallbackBean.hashCode()).params(httpParams).execute(this);
+        OkGo.<String>post(toServer(URL)).tag(onCallbackBean.hashCode()).params(httpParams).execute(this);
         return true;
     }
 
@@ -109,7 +109,7 @@ public class BaseModel extends StringCallback implements Callback<String> {
         // Only one ContentCallBack is held, and the newest one wins. It gets a reply only when no
         // OnCallbackBean is mapped to the tag.
         this.mContentCallBack = mContentCallBack;
-        OkGo.<String>post(URL).tag(mContentCallBack.hashCode()).params(httpParams).execute(this);
+        OkGo.<String>post(toServer(URL)).tag(mContentCallBack.hashCode()).params(httpParams).execute(this);
         return true;
     }
 
@@ -125,7 +125,7 @@ public class BaseModel extends StringCallback implements Callback<String> {
         }
         LogUtil.i("tag_url", URL + " json:" + json);
         hashMap.put(onCallbackBean.hashCode(), onCallbackBean);
-        OkGo.<String>post(URL).upJson(json).tag(onCallbackBean.hashCode()).execute(this);
+        OkGo.<String>post(toServer(URL)).upJson(json).tag(onCallbackBean.hashCode()).execute(this);
         return true;
     }
 
@@ -140,7 +140,7 @@ public class BaseModel extends StringCallback implements Callback<String> {
         // This always uses the fixed key 10, so only one pending postTestBody callback is kept at
         // a time.
         hashMap.put(test, onCallbackBean);
-        OkGo.<String>post(URL).upJson(json).tag(test).execute(this);
+        OkGo.<String>post(toServer(URL)).upJson(json).tag(test).execute(this);
         return true;
     }
 
@@ -152,7 +152,7 @@ public class BaseModel extends StringCallback implements Callback<String> {
             return false;
         }
         hashMap.put(onCallbackBean.hashCode(), onCallbackBean);
-        OkGo.<String>post(URL).tag(onCallbackBean.hashCode()).execute(this);
+        OkGo.<String>post(toServer(URL)).tag(onCallbackBean.hashCode()).execute(this);
         return true;
     }
 
@@ -164,10 +164,19 @@ public class BaseModel extends StringCallback implements Callback<String> {
             return false;
         }
         hashMap.put(onCallbackBean.hashCode(), onCallbackBean);
-        OkGo.<String>get(URL).tag(onCallbackBean.hashCode()).params(httpParams).execute(this);
+        OkGo.<String>get(toServer(URL)).tag(onCallbackBean.hashCode()).params(httpParams).execute(this);
         return true;
     }
 
+
+    /**
+     * With a server URL stored, it takes the place of the scheme, host and port before /safeonline_api.
+     */
+    private static String toServer(String url) {
+        String server = SharedPreferencesUtils.getInstant().getServerUrl();
+        int at = url.indexOf("/safeonline_api");
+        return TextUtils.isEmpty(server) || at < 0 ? url : server + url.substring(at + "/safeonline_api".length());
+    }
 
     /**
      * Returns the stored server URL, or the default when it is null or empty.

@@ -27,17 +27,17 @@ public class RegistActivity_ViewBinding implements Unbinder {
   public RegistActivity_ViewBinding(RegistActivity target, View source) {
     this.target = target;
 
-    target.mBack = Utils.findRequiredViewAsType(source, R.id_2.act_back, "field 'mBack'", ImageView.class);
-    target.mEtferral = Utils.findRequiredViewAsType(source, R.id_2.act_regist_ed_referral, "field 'mEtferral'", EditText.class);
-    target.mEtCode = Utils.findRequiredViewAsType(source, R.id_2.act_regist_ed_code, "field 'mEtCode'", EditText.class);
-    target.mEtcomfirecode = Utils.findRequiredViewAsType(source, R.id_2.act_regist_ed_comfirecode, "field 'mEtcomfirecode'", EditText.class);
-    target.mRemmber = Utils.findRequiredViewAsType(source, R.id_2.cb_remmber, "field 'mRemmber'", CheckBox.class);
-    target.mTvService = Utils.findRequiredViewAsType(source, R.id_2.act_regist_tv_service, "field 'mTvService'", TextView.class);
-    target.mLLRegist = Utils.findRequiredViewAsType(source, R.id_2.act_regist_ll_submit, "field 'mLLRegist'", LinearLayout.class);
-    target.mBtnSMS = Utils.findRequiredViewAsType(source, R.id_2.act_regist_btn_sms, "field 'mBtnSMS'", Button.class);
-    target.mEdPhone = Utils.findRequiredViewAsType(source, R.id_2.act_regist_ed_phone, "field 'mEdPhone'", EditText.class);
-    target.mEdSMS = Utils.findRequiredViewAsType(source, R.id_2.act_regist_ed_sms, "field 'mEdSMS'", EditText.class);
-    target.mShadeCode = Utils.findRequiredViewAsType(source, R.id_2.act_regist_ed_sharecode, "field 'mShadeCode'", EditText.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.act_back, "field 'mBack'", ImageView.class);
+    target.mEtferral = Utils.findRequiredViewAsType(source, R.id.act_regist_ed_referral, "field 'mEtferral'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.act_regist_ed_code, "field 'mEtCode'", EditText.class);
+    target.mEtcomfirecode = Utils.findRequiredViewAsType(source, R.id.act_regist_ed_comfirecode, "field 'mEtcomfirecode'", EditText.class);
+    target.mRemmber = Utils.findRequiredViewAsType(source, R.id.cb_remmber, "field 'mRemmber'", CheckBox.class);
+    target.mTvService = Utils.findRequiredViewAsType(source, R.id.act_regist_tv_service, "field 'mTvService'", TextView.class);
+    target.mLLRegist = Utils.findRequiredViewAsType(source, R.id.act_regist_ll_submit, "field 'mLLRegist'", LinearLayout.class);
+    target.mBtnSMS = Utils.findRequiredViewAsType(source, R.id.act_regist_btn_sms, "field 'mBtnSMS'", Button.class);
+    target.mEdPhone = Utils.findRequiredViewAsType(source, R.id.act_regist_ed_phone, "field 'mEdPhone'", EditText.class);
+    target.mEdSMS = Utils.findRequiredViewAsType(source, R.id.act_regist_ed_sms, "field 'mEdSMS'", EditText.class);
+    target.mShadeCode = Utils.findRequiredViewAsType(source, R.id.act_regist_ed_sharecode, "field 'mShadeCode'", EditText.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class RegistSuccssActivity_ViewBinding implements Unbinder {
   public RegistSuccssActivity_ViewBinding(RegistSuccssActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id_2.act_tv_title, "field 'mTvTitle'", TextView.class);
-    target.mBack = Utils.findRequiredViewAsType(source, R.id_2.ll_back, "field 'mBack'", LinearLayout.class);
-    target.mBtnSucceed = Utils.findRequiredViewAsType(source, R.id_2.act_regist_succeed_btn, "field 'mBtnSucceed'", Button.class);
-    target.mTvAccount = Utils.findRequiredViewAsType(source, R.id_2.act_regist_succeed_account_tx, "field 'mTvAccount'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.act_tv_title, "field 'mTvTitle'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'mBack'", LinearLayout.class);
+    target.mBtnSucceed = Utils.findRequiredViewAsType(source, R.id.act_regist_succeed_btn, "field 'mBtnSucceed'", Button.class);
+    target.mTvAccount = Utils.findRequiredViewAsType(source, R.id.act_regist_succeed_account_tx, "field 'mTvAccount'", TextView.class);
   }
 
   @Override

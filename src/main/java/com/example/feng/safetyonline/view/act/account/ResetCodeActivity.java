@@ -35,19 +35,19 @@ import java.util.concurrent.TimeUnit;
  * 重置密码
  */
 public class ResetCodeActivity extends BaseActivity {
-    @BindView(R.id_2.act_tv_title)
+    @BindView(R.id.act_tv_title)
     TextView mTitle;
-    @BindView(R.id_2.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout mBack;
-    @BindView(R.id_2.act_forget_tv_sms)
+    @BindView(R.id.act_forget_tv_sms)
     TextView mTvSms;
-    @BindView(R.id_2.act_forget_ed_checkcode)
+    @BindView(R.id.act_forget_ed_checkcode)
     EditText mEdCheckCode;
-    @BindView(R.id_2.act_forget_ed_newcode)
+    @BindView(R.id.act_forget_ed_newcode)
     EditText mEdNewCode;
-    @BindView(R.id_2.act_forget_ed_comfirmcode)
+    @BindView(R.id.act_forget_ed_comfirmcode)
     EditText mEdComfirmcode;
-    @BindView(R.id_2.bt_login)
+    @BindView(R.id.bt_login)
     Button mBtnLogin;
     private String phone;
     private UseModel useModel;
@@ -83,13 +83,13 @@ public class ResetCodeActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.id_2.act_forget_tv_sms:
+            case R.id.act_forget_tv_sms:
                 sendSms();
                 break;
-            case R.id_2.bt_login:
+            case R.id.bt_login:
                 hideKeyBoard();
                 comfirm();
                 break;

@@ -25,13 +25,13 @@ public class ResetCodeActivity_ViewBinding implements Unbinder {
   public ResetCodeActivity_ViewBinding(ResetCodeActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id_2.act_tv_title, "field 'mTitle'", TextView.class);
-    target.mBack = Utils.findRequiredViewAsType(source, R.id_2.ll_back, "field 'mBack'", LinearLayout.class);
-    target.mTvSms = Utils.findRequiredViewAsType(source, R.id_2.act_forget_tv_sms, "field 'mTvSms'", TextView.class);
-    target.mEdCheckCode = Utils.findRequiredViewAsType(source, R.id_2.act_forget_ed_checkcode, "field 'mEdCheckCode'", EditText.class);
-    target.mEdNewCode = Utils.findRequiredViewAsType(source, R.id_2.act_forget_ed_newcode, "field 'mEdNewCode'", EditText.class);
-    target.mEdComfirmcode = Utils.findRequiredViewAsType(source, R.id_2.act_forget_ed_comfirmcode, "field 'mEdComfirmcode'", EditText.class);
-    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id_2.bt_login, "field 'mBtnLogin'", Button.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.act_tv_title, "field 'mTitle'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'mBack'", LinearLayout.class);
+    target.mTvSms = Utils.findRequiredViewAsType(source, R.id.act_forget_tv_sms, "field 'mTvSms'", TextView.class);
+    target.mEdCheckCode = Utils.findRequiredViewAsType(source, R.id.act_forget_ed_checkcode, "field 'mEdCheckCode'", EditText.class);
+    target.mEdNewCode = Utils.findRequiredViewAsType(source, R.id.act_forget_ed_newcode, "field 'mEdNewCode'", EditText.class);
+    target.mEdComfirmcode = Utils.findRequiredViewAsType(source, R.id.act_forget_ed_comfirmcode, "field 'mEdComfirmcode'", EditText.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'mBtnLogin'", Button.class);
   }
 
   @Override

@@ -24,15 +24,15 @@ import com.example.feng.safetyonline.utils.ToolUtils;
 import com.example.feng.safetyonline.view.act.help.StayWith2Activity;
 
 public class SetPwActivity extends BaseActivity {
-    @BindView(R.id_2.act_tv_title)
+    @BindView(R.id.act_tv_title)
     TextView mTitle;
-    @BindView(R.id_2.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout mBack;
-    @BindView(R.id_2.act_forget_ed_newcode)
+    @BindView(R.id.act_forget_ed_newcode)
     EditText mEdNewCode;
-    @BindView(R.id_2.act_forget_ed_comfirmcode)
+    @BindView(R.id.act_forget_ed_comfirmcode)
     EditText mEdComfirmcode;
-    @BindView(R.id_2.bt_login)
+    @BindView(R.id.bt_login)
     Button mBtnLogin;
     private UseModel useModel;
 
@@ -61,14 +61,14 @@ public class SetPwActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_back:
+            case R.id.ll_back:
                 startIntent(new Intent(this, LoginActivity.class));
                 TraceServiceImpl.stopService();
                 SharedPreferencesUtils.getInstant().setTokenData("");
                 SharedPreferencesUtils.getInstant().setToken("");
                 finish();
                 break;
-            case R.id_2.bt_login:
+            case R.id.bt_login:
                 comfirm();
                 break;
         }

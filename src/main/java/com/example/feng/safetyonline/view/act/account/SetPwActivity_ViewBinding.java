@@ -25,11 +25,11 @@ public class SetPwActivity_ViewBinding implements Unbinder {
   public SetPwActivity_ViewBinding(SetPwActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id_2.act_tv_title, "field 'mTitle'", TextView.class);
-    target.mBack = Utils.findRequiredViewAsType(source, R.id_2.ll_back, "field 'mBack'", LinearLayout.class);
-    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id_2.bt_login, "field 'mBtnLogin'", Button.class);
-    target.mEdNewCode = Utils.findRequiredViewAsType(source, R.id_2.act_forget_ed_newcode, "field 'mEdNewCode'", EditText.class);
-    target.mEdComfirmcode = Utils.findRequiredViewAsType(source, R.id_2.act_forget_ed_comfirmcode, "field 'mEdComfirmcode'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.act_tv_title, "field 'mTitle'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'mBack'", LinearLayout.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'mBtnLogin'", Button.class);
+    target.mEdNewCode = Utils.findRequiredViewAsType(source, R.id.act_forget_ed_newcode, "field 'mEdNewCode'", EditText.class);
+    target.mEdComfirmcode = Utils.findRequiredViewAsType(source, R.id.act_forget_ed_comfirmcode, "field 'mEdComfirmcode'", EditText.class);
   }
 
   @Override

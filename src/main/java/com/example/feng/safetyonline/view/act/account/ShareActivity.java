@@ -13,9 +13,9 @@ import com.example.feng.safetyonline.base.BaseActivity;
  * 绑定推荐人
  */
 public class ShareActivity extends BaseActivity {
-    @BindView(R.id_2.act_tv_title)
+    @BindView(R.id.act_tv_title)
     TextView mContent;
-    @BindView(R.id_2.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout mBack;
 
     @Override

@@ -23,8 +23,8 @@ public class ShareActivity_ViewBinding implements Unbinder {
   public ShareActivity_ViewBinding(ShareActivity target, View source) {
     this.target = target;
 
-    target.mBack = Utils.findRequiredViewAsType(source, R.id_2.ll_back, "field 'mBack'", LinearLayout.class);
-    target.mContent = Utils.findRequiredViewAsType(source, R.id_2.act_tv_title, "field 'mContent'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'mBack'", LinearLayout.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.act_tv_title, "field 'mContent'", TextView.class);
   }
 
   @Override

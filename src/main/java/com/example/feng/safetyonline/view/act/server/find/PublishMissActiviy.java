@@ -52,60 +52,60 @@ import java.util.Map;
 
 public class PublishMissActiviy extends BaseActivity {
 
-    @BindView(R.id_2.act_tv_title)
+    @BindView(R.id.act_tv_title)
     TextView mTvTitle;
 
-    @BindView(R.id_2.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout mBack;
 
-    @BindView(R.id_2.act_find_publish_people_ll)
+    @BindView(R.id.act_find_publish_people_ll)
     LinearLayout mLLPeople;
 
-    @BindView(R.id_2.act_find_pulish_name_ed)
+    @BindView(R.id.act_find_pulish_name_ed)
     EditText mEdName;
 
-    @BindView(R.id_2.act_find_pulish_remind_ed)
+    @BindView(R.id.act_find_pulish_remind_ed)
     EditText mEdRemind;
 
-    @BindView(R.id_2.act_find_pulish_age_btn)
+    @BindView(R.id.act_find_pulish_age_btn)
     EditText mBtAge;
 
-    @BindView(R.id_2.act_find_pulish_time_btn)
+    @BindView(R.id.act_find_pulish_time_btn)
     Button mBtTime;
 
-    @BindView(R.id_2.act_find_pulish_height_btn)
+    @BindView(R.id.act_find_pulish_height_btn)
     EditText mBtHeight;
 
-    @BindView(R.id_2.act_find_pulish_recy)
+    @BindView(R.id.act_find_pulish_recy)
     RecyclerView mRecyCamera;
 
-    @BindView(R.id_2.act_find_public_sex_spn)
+    @BindView(R.id.act_find_public_sex_spn)
     Spinner mSpinner;
 
-    @BindView(R.id_2.act_find_publish_ed)
+    @BindView(R.id.act_find_publish_ed)
     EditText mEdAddress;
 
-    @BindView(R.id_2.act_find_pulish_submit_btn)
+    @BindView(R.id.act_find_pulish_submit_btn)
     Button mBtnSubmit;
 
-    @BindView(R.id_2.act_find_pulish_open_btn)
+    @BindView(R.id.act_find_pulish_open_btn)
     Button mBtnOpen;
 
-    @BindView(R.id_2.textView87)
+    @BindView(R.id.textView87)
     TextView mTvTips;
 
-    @BindView(R.id_2.textView22)
+    @BindView(R.id.textView22)
     TextView mTvLostAddressDesc;
 
-    @BindView(R.id_2.textView4)
+    @BindView(R.id.textView4)
     TextView mTvLostTimeDesc;
-    @BindView(R.id_2.act_find_publish_camera_img)
+    @BindView(R.id.act_find_publish_camera_img)
     ImageView mImgCamera;
-    @BindView(R.id_2.textView86)
+    @BindView(R.id.textView86)
     TextView mTvNameTitle;
-    @BindView(R.id_2.act_find_pulish_phone_ed)
+    @BindView(R.id.act_find_pulish_phone_ed)
     EditText mEdPhone;
-    @BindView(R.id_2.act_find_pulish_linkman_ed)
+    @BindView(R.id.act_find_pulish_linkman_ed)
     EditText mEdLinkMan;
     private int from;
     /**
@@ -201,31 +201,31 @@ public class PublishMissActiviy extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.act_find_pulish_age_btn:
+            case R.id.act_find_pulish_age_btn:
                 //选择年龄
                 onAgePicker();
                 break;
-            case R.id_2.act_find_pulish_height_btn:
+            case R.id.act_find_pulish_height_btn:
                 //选择身高
                 onNumberPicker();
                 break;
-            case R.id_2.act_find_pulish_time_btn:
+            case R.id.act_find_pulish_time_btn:
                 //选择时间
                 onYearMonthDayTimePicker();
                 break;
-            case R.id_2.act_find_pulish_submit_btn:
+            case R.id.act_find_pulish_submit_btn:
                 //提交
                 httpData();
                 break;
-            case R.id_2.act_find_pulish_open_btn:
+            case R.id.act_find_pulish_open_btn:
                 //选择权限
                 onOptionPicker();
                 break;
-            case R.id_2.ll_back:
+            case R.id.ll_back:
                 //返回
                 finish();
                 break;
-            case R.id_2.act_find_publish_camera_img:
+            case R.id.act_find_publish_camera_img:
                 //上传照片
                 onTakeCompactPic();
                 break;
@@ -523,7 +523,7 @@ public class PublishMissActiviy extends BaseActivity {
                 @Override
                 public void onItemClick(View view, ReUpDataListener updataListener, int position) {
                     switch (view.getId()) {
-                        case R.id_2.iv_album_content_delete_image:
+                        case R.id.iv_album_content_delete_image:
                             Log.i("tag", "delete img:" + position);
                             // The position comes from the adapter and is applied to the activity's
                             // list. notifyItemRemoved then keeps the grid in step without a full
@@ -531,7 +531,7 @@ public class PublishMissActiviy extends BaseActivity {
                             mImagesCompact.remove(position);
                             mCameraVideoAdapter.notifyItemRemoved(position);
                             break;
-                        case R.id_2.iv_album_content_image:
+                        case R.id.iv_album_content_image:
 
                             if (mImagesCompact.get(position).getUpLoadType() == 3) {
                                 updataListener.resetUpData();

@@ -1,0 +1,112 @@
+package com.example.feng.safetyonline;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.example.feng.safetyonline.backend.Backend;
+import com.example.feng.safetyonline.utils.SharedPreferencesUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the start and the tests: starts the backend stand-in, points the app at it, launches
+ * the manifest's launcher activity and builds each activity that the app starts from its intent.
+ */
+public class AppDriver {
+    public final Backend backend = Backend.start();
+    public final Application app = RuntimeEnvironment.getApplication();
+    public Activity current;
+
+    public AppDriver() {
+        SharedPreferencesUtils.getInstant().setServerUrl(backend.url());
+    }
+
+    public Activity launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Builds the activity an intent names, makes it the current screen and prints it. */
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("screen: " + current.getClass().getName());
+        return current;
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; true when it holds. */
+    public boolean idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public void idle(long millis) {
+        idleUntil(() -> false, millis);
+    }
+
+    /** Waits for the app to start an activity and builds it; null when none is started in time. */
+    public Activity next(long millis) {
+        Intent[] started = new Intent[1];
+        if (!idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, millis)) {
+            return null;
+        }
+        return start(started[0]);
+    }
+
+    /** Like next, but fails unless the started activity is of the given class. */
+    public <T extends Activity> T expect(Class<T> type, long millis) {
+        Activity activity = next(millis);
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("expected " + type.getName() + " but got " + activity);
+        }
+        return type.cast(activity);
+    }
+
+    public View view(int id) {
+        return current.findViewById(id);
+    }
+
+    public void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the current screen into a PNG file. */
+    public void saveScreen(File file) throws IOException {
+        View root = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
