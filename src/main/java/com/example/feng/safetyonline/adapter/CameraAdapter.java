@@ -520,7 +520,11 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
             return bitmap;
         }

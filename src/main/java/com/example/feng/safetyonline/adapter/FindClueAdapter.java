@@ -267,8 +267,11 @@ public class FindClueAdapter extends BaseAdapter<FindDetailBean.CluesBean> {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
-
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

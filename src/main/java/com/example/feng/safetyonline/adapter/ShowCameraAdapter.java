@@ -483,7 +483,11 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } finally {
-                retriever.release();  //记得释放
+                try {
+                    retriever.release();  //记得释放
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
             return bitmap;
         }

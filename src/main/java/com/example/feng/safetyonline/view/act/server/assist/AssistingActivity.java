@@ -94,6 +94,10 @@ public class AssistingActivity extends BaseActivity {
     Button mBtnBottomCar;
     @BindView(R.id.map_detail_walk_btn)
     Button mBtnBottomWalk;
+    @BindView(R.id.fra_home_car_img)
+    ImageView mImgCar;
+    @BindView(R.id.fra_home_walk_img)
+    ImageView mImgWalk;
     @BindView(R.id.nestedscroll)
     NestedScrollView mNestedScrollView;
     @BindView(R.id.act_assist_map_down_ll)

@@ -203,7 +203,7 @@ public class ClueDetailActivity extends BaseActivity {
                 // A new list per bind, captured by the listener below, so taps index into this
                 // row's files rather than the field of the same name.
                 ArrayList<AlbumFile> albumFiles = new ArrayList<>();
-                CameraAdapter cameraAdapter = new CameraAdapter(ClueDetailActivity.this, new OnItemClickListener() {
+                CameraAdapter cameraAdapter = new CameraAdapter(ClueDetailActivity.this, new com.yanzhenjie.album.impl.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, ReUpDataListener reUpDataListener, int position) {
 

@@ -117,7 +117,7 @@ public class InitConsultActivity extends BaseActivity {
                 // the form stays open with its input kept.
                 if(bean.getData() != null){
                     //跳转会话
-                    Intent intent = new Intent(InitConsultActivity.this, SessionActivity.class);
+                    Intent intent = new Intent(InitConsultActivity.this, Session2Activity.class);
                     intent.putExtra("id", bean.getData().getAskId());
                     // Forwards the header title from the launching intent, not the typed title.
                     // getText() gives a CharSequence, so the extra is stored as one.

@@ -1,0 +1,4 @@
+package com.example.feng.safetyonline.bean;
+
+public class AsnyBean {
+}

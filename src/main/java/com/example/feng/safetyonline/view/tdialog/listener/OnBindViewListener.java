@@ -1,0 +1,7 @@
+package com.example.feng.safetyonline.view.tdialog.listener;
+
+import com.example.feng.safetyonline.view.tdialog.base.BindViewHolder;
+
+public interface OnBindViewListener {
+    void bindView(BindViewHolder viewHolder);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Aliyun IoT LinkKit SDK (com.aliyun.alink), which no registry serves: only the members this app calls. */
+package com.aliyun.alink.linksdk.cmp.core.base;
+
+public enum ConnectState {
+    CONNECTING, CONNECTED, CONNECTFAIL, DISCONNECTED
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Aliyun IoT thing-model SDK (com.aliyun.alink.linksdk.tmp), which no registry serves: only what the app's RecNotifyTask uses. */
+package com.aliyun.alink.linksdk.tmp.connect;
+
+import com.aliyun.alink.linksdk.tmp.utils.ErrorInfo;
+
+public interface IRequestHandler {
+    void onLoad(TmpCommonRequest request, TmpCommonResponse response);
+
+    void onError(TmpCommonRequest request, ErrorInfo error);
+}

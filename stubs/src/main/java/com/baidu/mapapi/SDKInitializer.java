@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves: only the members this app calls. */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static void initialize(Context context) {
+        BMapManager.context = context.getApplicationContext();
+    }
+}
