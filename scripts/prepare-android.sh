@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Build step run by Maven before compiling: unpacks the AARs that Maven copied to target/aars, puts their
-# classes (and the jars they carry) on the class path, and links src/main/res with every AAR's res through
-# Debian's aapt into R classes (constant ids) and a resource APK that Robolectric loads.
+# Build step run by Maven before compiling (argument: the build folder, target/ by default): unpacks the AARs
+# that Maven copied to <build>/aars, puts their classes (and the jars they carry) on the class path, and links
+# src/main/res with every AAR's res through Debian's aapt into R classes (constant ids) and a resource APK that
+# Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$(pwd)
-t=$top/target
+t=${1:-$top/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"

@@ -7,12 +7,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.feng.safetyonline.backend.Backend;
 import com.example.feng.safetyonline.utils.SharedPreferencesUtils;
+import com.example.feng.safetyonline.view.act.account.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +96,33 @@ public class AppDriver {
 
     public View view(int id) {
         return current.findViewById(id);
+    }
+
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    /** The text of the newest toast, or null. */
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a toast with this text is shown; true when it is. */
+    public boolean toastShown(String text, long millis) {
+        return idleUntil(() -> text.equals(toast()), millis);
+    }
+
+    /**
+     * Starts the app, waits for the login screen and logs in with the password as a user does; returns the screen
+     * that the app opens after login.
+     */
+    public Activity loginAs(String loginName, String password) {
+        launch();
+        expect(LoginActivity.class, 15000);
+        type(R.id.et_loginname, loginName);
+        type(R.id.et_loginpass, password);
+        click(R.id.bt_login);
+        return next(10000);
     }
 
     public void click(int id) {

@@ -107,7 +107,7 @@ class AccountApi {
 
     /** What login and autoLogin answer: the user without its password, the menus of its user type and the settings. */
     static JSONObject loginInfo(Backend backend, JSONObject user) {
-        JSONObject shown = new JSONObject(user);
+        JSONObject shown = (JSONObject) user.clone();
         shown.remove("password");
         JSONObject info = new JSONObject();
         info.put("user", shown);

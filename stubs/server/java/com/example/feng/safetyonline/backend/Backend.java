@@ -9,6 +9,7 @@ package com.example.feng.safetyonline.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.alink.linkkit.api.LinkKit;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +33,8 @@ public class Backend {
     public static final String ROOT = "/safeonline_api";
     /** Request headers that AppApplication.setHead puts on every request. */
     public static final String TOKEN_HEADER = "accessToken";
+    /** The product key that TraceServiceImpl builds its push topics from. */
+    static final String PRODUCT_KEY = "YOUR_PRODUCT_KEY";
 
     public interface Handler {
         Object handle(Call call);
@@ -80,6 +83,11 @@ public class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext(ROOT, this::serve);
         AccountApi.register(this);
+        MainApi.register(this);
+        HelpApi.register(this);
+        ClueApi.register(this);
+        FindApi.register(this);
+        ControlApi.register(this);
     }
 
     /** Starts the stand-in once per process and returns it. */
@@ -109,6 +117,26 @@ public class Backend {
     public void route(String path, boolean isOpen, Handler handler) {
         routes.put(ROOT + "/api" + path, handler);
         open.put(ROOT + "/api" + path, isOpen);
+    }
+
+    /** Publishes a push to one user's topic of a kind (help, clue, ask, find, mission, logout, volunteerAudit, msg) through the IoT stand-in. */
+    public boolean push(String userId, String kind, String msgTag, String title, String eventId) {
+        return LinkKit.getInstance().publish("/" + PRODUCT_KEY + "/" + userId + "/user/" + kind, message(msgTag, title, eventId));
+    }
+
+    /** Publishes a news push to every user. */
+    public boolean broadcast(String msgTag, String title, String eventId) {
+        return LinkKit.getInstance().publish("/broadcast/" + PRODUCT_KEY + "/newsPush", message(msgTag, title, eventId));
+    }
+
+    private static String message(String msgTag, String title, String eventId) {
+        JSONObject message = new JSONObject();
+        message.put("msgTag", msgTag);
+        message.put("title", title);
+        message.put("content", title);
+        message.put("timestamp", System.currentTimeMillis());
+        message.put("body", new JSONObject().fluentPut("eventId", eventId));
+        return message.toJSONString();
     }
 
     synchronized int nextId() {
