@@ -22,6 +22,16 @@ class AccountApi {
             }
             return new JSONObject().fluentPut("params", params);
         });
+        backend.route("/base/dict/get", false, call -> new JSONObject().fluentPut("dict",
+                backend.data.getJSONObject("dicts").getJSONArray(call.body.getString("type"))));
+        backend.route("/base/fileUpload", false, call -> {
+            JSONArray files = new JSONArray();
+            for (java.io.File file : call.files.values()) {
+                files.add(new JSONObject().fluentPut("path", backend.fileUrl(file))
+                        .fluentPut("originalFilename", file.getName().substring(file.getName().indexOf('_') + 1)));
+            }
+            return new JSONObject().fluentPut("files", files);
+        });
         backend.route("/base/smsCode/get", true, call -> {
             String mobile = call.body.getString("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) {

@@ -3,5 +3,6 @@ package com.example.feng.safetyonline.backend;
 
 class MainApi {
     static void register(Backend backend) {
+        MainTabsApi.register(backend);
     }
 }
