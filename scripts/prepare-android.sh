@@ -9,13 +9,13 @@ top=$(pwd)
 t=${1:-$top/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() pkgs=()
 for a in "$t"/aars/*.aar; do
   n=$(basename "$a" .aar)
   d=$t/aar/$n
   unzip -qo "$a" -d "$d"
-  case "$n" in androidx.*) out=$t/test-classes ;; *) out=$t/classes ;; esac
+  case "$n" in androidx.*) out=$t/test-aar-classes ;; *) out=$t/classes ;; esac
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$out"
   done
