@@ -15,11 +15,14 @@ import com.example.feng.safetyonline.view.act.account.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +36,18 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public Activity current;
 
+    /** The activities built by the previous test: destroyed when the next one starts, so that their timers stop. */
+    private static final List<ActivityController<? extends Activity>> BUILT = new ArrayList<>();
+
     public AppDriver() {
+        for (ActivityController<? extends Activity> controller : BUILT) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity that the app already finished or that cannot be stopped any more
+            }
+        }
+        BUILT.clear();
         SharedPreferencesUtils.getInstant().setServerUrl(backend.url());
     }
 
@@ -45,7 +59,9 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            BUILT.add(controller);
+            current = controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -129,7 +129,7 @@ public class FindClueAdapter extends BaseAdapter<FindDetailBean.CluesBean> {
         }
         //视频文件
         if (cluesBean.getVideo()!=null&&cluesBean.getVideo().size()>0){
-            // Each video is copied into the img list as an ImgBeanX with its path and state, so
+            // Each video is moved into the img list as an ImgBeanX with its path and state, so
             // one grid holds both. In that grid, state 1 means picture and any other value means
             // video.
             for (FindDetailBean.CluesBean.VideoBeanX videoBean : cluesBean.getVideo()) {
@@ -143,6 +143,7 @@ public class FindClueAdapter extends BaseAdapter<FindDetailBean.CluesBean> {
                 }
                 cluesBean.getImg().add(imgBean);
             }
+            cluesBean.getVideo().clear();
         }
         Button detail_item_btn = (Button) holder.getView(R.id.recy_find_detail_item_btn);
         ImageView detail_item_img = (ImageView) holder.getView(R.id.recy_find_detail_item_img);

@@ -640,13 +640,14 @@ public class TraceServiceImpl extends AbsWorkService {
     }
 
     /**
-     * Every message here is posted on EventBus and shown as a notification that opens
-     * MainActivity. The switch lists the known tags, none of which needs extra handling.
+     * Every message here is posted on EventBus and shown as a notification whose tap
+     * NotificationReceiver turns into MainActivity. The switch lists the known tags, none of
+     * which needs extra handling.
      */
     private void dealwithMQTTMes(MqttBaseBean mqttBaseBean) {
         Log.i("initManage", "mqttMesBean");
         EventBus.getDefault().post(mqttBaseBean);
-        NotificationUtils.sendNotification(TraceServiceImpl.this.getApplicationContext(), MainActivity.class, mqttBaseBean);
+        NotificationUtils.sendNotification(TraceServiceImpl.this.getApplicationContext(), NotificationReceiver.class, mqttBaseBean);
         switch (mqttBaseBean.getMsgTag()) {
             case "ask_reply":// 互动消息
                 break;

@@ -468,7 +468,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
         builder.setView(inflate);
         builder.setCancelable(false);
         builder.create();
-        AlertDialog customAlert = builder.show();
+        customAlert = builder.show();
 
         mUpdataBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -907,7 +907,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (appVersionBean != null) {
+        if (appVersionBean != null && appVersionBean.getIsCoerce() == 1) {
             showVersionDailog(appVersionBean);
         }else{
             if(appVersionBean != null){

@@ -347,8 +347,9 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
         if (type != 2) {
             object.put("lostType", type);
         } else {
-            // For type 2, lostType is sent as an empty string, meaning no type filter.
+            // For type 2 ("我的"), lostType is sent as an empty string, meaning no type filter, with the own user id.
             object.put("lostType", "");
+            object.put("userId", SharedPreferencesUtils.getInstant().getUserId());
         }
         mFindModel.findList(object.toJSONString(), new OnCallbackBean<Findbean>() {
             @Override

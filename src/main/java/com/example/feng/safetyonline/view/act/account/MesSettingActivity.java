@@ -153,9 +153,11 @@ public class MesSettingActivity extends BaseActivity {
     }
 
     private void initConfig(SmsConfig.SmsConfigBean smsConfig) {
-        // With no saved config, the views show accepting and all day, with the time row hidden.
+        // With no saved config, the views and fields take accepting and all day, with the time row hidden.
         if (smsConfig==null ){
             //空值
+            isReceive=ACCEPT_SMS;
+            receiveTimeType=ALL_DAY;
             mSwithAccept.setOn(true);
             mConSetting.setVisibility(View.VISIBLE);
             mConTime.setVisibility(View.GONE);

@@ -66,6 +66,7 @@ public class SetPwActivity extends BaseActivity {
                 TraceServiceImpl.stopService();
                 SharedPreferencesUtils.getInstant().setTokenData("");
                 SharedPreferencesUtils.getInstant().setToken("");
+                SharedPreferencesUtils.getInstant().setAccessToken("");
                 finish();
                 break;
             case R.id.bt_login:

@@ -202,14 +202,15 @@ public class ControlActivty extends BaseActivity {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 // Markers are matched by identity and the loop does not stop at a hit, so every
-                // matching bean is shown and the last one stays on the card.
+                // matching bean is shown and the last one stays on the card. The cluster manager
+                // placed the people markers, so it gets the click too.
                 for (Clusterbean item : peopleBeans) {
                     if (item.getMarker() == marker) {
                         showDetail(item);
                     }
                 }
 
-                return false;
+                return mClusterManager.onMarkerClick(marker);
             }
         });
         mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {

@@ -357,6 +357,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
     protected void initView() {
         mMarkView = View.inflate(getApplicationContext(), R.layout.map_tip, null);
         mBaiduMap = mMapView.getMap();
+        TraceServiceImpl.sShouldStopService = false;
         DaemonEnv.startServiceMayBind(TraceServiceImpl.class);
         mMapView.showZoomControls(false);
         mHelpModel = new HelpModel(this);
@@ -1967,7 +1968,8 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
 
     private void httpHandUp() {
         JSONObject object = new JSONObject();
-        object.put("helpRange", 0);
+        distance = SharedPreferencesUtils.getInstant().getDefaultHelpScope();
+        object.put("helpRange", distance);
         object.put("latitude", mCurrentLat);
         object.put("longitude", mCurrentLon);
 

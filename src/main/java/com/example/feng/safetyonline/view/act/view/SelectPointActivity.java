@@ -58,8 +58,7 @@ public class SelectPointActivity extends BaseActivity {
     private Marker mMarker;
 
     /**
-     * Only the location listener writes these, so the result sends the latest device fix, not the
-     * dragged map centre.
+     * The latest device fix, until a drag's reverse geocoding answers for the map centre.
      */
     private double mCurrentLat = 0.0;
     private double mCurrentLon = 0.0;
@@ -73,8 +72,8 @@ public class SelectPointActivity extends BaseActivity {
             .fromResource(R.drawable.ic_flag);
 
     /**
-     * Only the first fix after this is set moves the camera and sets the address; later fixes only
-     * refresh mCurrentLat and mCurrentLon.
+     * Only the first fix after this is set moves the camera and sets the address and position;
+     * later fixes change nothing.
      */
     boolean isFirstLoc = true;// 是否首次定位
 
@@ -138,11 +137,13 @@ public class SelectPointActivity extends BaseActivity {
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                         String address = reverseGeoCodeResult.getAddress();
-                        // An empty address or a null location leaves the text and mCurrentAddress
-                        // at their previous values.
+                        // An empty address or a null location leaves the text, mCurrentAddress and
+                        // the position at their previous values.
                         if (!TextUtils.isEmpty(address) && reverseGeoCodeResult.getLocation() != null) {
                             mTvAdress.setText(address);
                             mCurrentAddress = address;
+                            mCurrentLat = reverseGeoCodeResult.getLocation().latitude;
+                            mCurrentLon = reverseGeoCodeResult.getLocation().longitude;
                         }
                     }
                 });
@@ -226,10 +227,10 @@ public class SelectPointActivity extends BaseActivity {
                 return;
             // The address is read on every fix, although only the first one uses it.
             String address = location.getAddress().address;
-            mCurrentLat = location.getLatitude();
-            mCurrentLon = location.getLongitude();
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (isFirstLoc) {
+                mCurrentLat = location.getLatitude();
+                mCurrentLon = location.getLongitude();
                 mTvAdress.setText(address);
                 locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())

@@ -244,7 +244,7 @@ public class ModifyAssistActivity extends BaseActivity {
     public void onYearMonthDayTimePicker() {
         final DateTimePicker picker = new DateTimePicker(this, 3);
         picker.setDateRangeStart(1990, 1, 1);
-        picker.setDateRangeEnd(2025, 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear() + 1, 12, 31);
         picker.setSelectedItem(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay(), TimeUtils.getCurrentHour(), TimeUtils.getCurrentMinite());
         picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);

@@ -163,11 +163,11 @@ public class PublishAssistActivity extends BaseActivity {
     }
 
     public void onYearMonthDayTimePicker() {
-        // The picker starts at the current date and time. Dates run from 1990-01-01 to 2025-11-11
+        // The picker starts at the current date and time. Dates run from 1990-01-01 to the end of next year
         // and times from 00:00 to 23:59.
         DateTimePicker picker = new DateTimePicker(this, 3);
         picker.setDateRangeStart(1990, 1, 1);
-        picker.setDateRangeEnd(2025, 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear() + 1, 12, 31);
         picker.setSelectedItem(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay(), TimeUtils.getCurrentHour(), TimeUtils.getCurrentMinite());
         picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);

@@ -343,9 +343,8 @@ public class PublishMissActiviy extends BaseActivity {
 
         }
 
-        // The upload state is checked only with two or more photos, and the last photo is not part
-        // of that check.
-        if (mImagesCompact.size() > 1) {
+        // Every photo must be uploaded before submitting.
+        if (mImagesCompact.size() > 0) {
             if (!checkUpLoad()) {
                 ToastUtils.showShortToast(getApplicationContext(), "正在上传文件，请稍后提交..");
                 return;
@@ -372,12 +371,10 @@ public class PublishMissActiviy extends BaseActivity {
     }
 
     /**
-     * Returns true when every file except the last one is uploaded. The list must not be empty,
-     * because subList(0, -1) throws IndexOutOfBoundsException. The only caller runs this when
-     * there are two or more files.
+     * Returns true when every file is uploaded.
      */
     private boolean checkUpLoad() {
-        List<AlbumFile> data = mImagesCompact.subList(0, mImagesCompact.size() - 1);
+        List<AlbumFile> data = mImagesCompact;
 
         for (AlbumFile multimediaData : data) {
             if (!multimediaData.isUpLoad()) {

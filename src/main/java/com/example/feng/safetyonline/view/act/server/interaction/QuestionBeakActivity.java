@@ -303,7 +303,7 @@ public class QuestionBeakActivity extends RefreshActivity<LibListBean.AskLibList
         // The keyword is sent only when the search box is non-empty, so an empty box lists the
         // whole type.
         if (!TextUtils.isEmpty(mEdSearch.getText()))
-            object.put("keyword", mEdSearch.getText());
+            object.put("keyword", mEdSearch.getText().toString());
         object.put("pageSize", 10);
         // Pages are 0-based and 10 entries long. The caller sets mPageIndex before calling.
         object.put("pageIndex", mPageIndex);

@@ -97,10 +97,10 @@ public class MissModifyActivity extends BaseActivity {
         mEdAddress.setText(item.getFoundAddress() + "");
         mEdRemind.setText(item.getThingsInfo() + "");
         mEdTitle.setText(item.getTitle() + "");
-        mTvTime.setText(TimeUtils.getLongTime11(item.getCreateDate()));
-        // Starts mTime at the record's creation time, read as epoch milliseconds. This way a
+        mTvTime.setText(TimeUtils.getLongTime11(item.getFoundTime()));
+        // Starts mTime at the record's found time, read as epoch milliseconds. This way a
         // submit passes the time check without opening the picker.
-        mTime = new Date(item.getCreateDate());
+        mTime = new Date(item.getFoundTime());
 
         if (item.getImg() != null && item.getImg().size() >= 1) {
             for (MissBean.FoundBean.ImgBean img : item.getImg()) {
