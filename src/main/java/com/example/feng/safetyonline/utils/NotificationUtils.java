@@ -74,7 +74,7 @@ public class NotificationUtils {
     public static void sendNotification(Context context, Class c, MqttLoginBean msg) {
         Intent intent = new Intent(context, c);
         intent.setAction(msg.getMsgTag());
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent
+        PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent
                 .FLAG_UPDATE_CURRENT);
         sendNotification(context, mPendingIntent, msg.getTitle(), msg.getContent());
     }

@@ -52,7 +52,7 @@ class AccountApi {
         backend.route("/user/register", true, call -> {
             String mobile = call.body.getString("mobile");
             String bindCode = call.body.getString("bindCode");
-            if (bindCode != null && backend.users.values().stream().noneMatch(u -> bindCode.equals(u.getString("bindCode")))) {
+            if (bindCode != null && backend.users.values().stream().noneMatch(u -> bindCode.equals(u.getString("code")))) {
                 throw new Backend.Refusal(500, "推荐码不存在");
             }
             checkSms(backend, mobile, "1", call.body.getString("smsCode"));
@@ -61,7 +61,7 @@ class AccountApi {
             }
             JSONObject user = newUser(backend, mobile);
             user.put("password", call.body.getString("password"));
-            user.put("boundCode", bindCode);
+            user.put("bindCode", bindCode);
             return null;
         });
         backend.route("/user/login", true, call -> {
@@ -117,7 +117,7 @@ class AccountApi {
             return new JSONObject().fluentPut("newHeadImg", backend.fileUrl(file));
         });
         backend.route("/user/myCode", false, call -> {
-            String code = call.user.getString("bindCode");
+            String code = call.user.getString("code");
             File image = new File(backend.fileDir, "code_" + code + ".png");
             if (!image.isFile()) {
                 writeCodeImage(code, image);
@@ -218,9 +218,19 @@ class AccountApi {
         user.put("areaId", 1);
         user.put("orgId", "1");
         user.put("deviceSecret", UUID.randomUUID().toString().replace("-", ""));
-        user.put("bindCode", String.valueOf(100000 + user.getIntValue("id")));
+        user.put("code", String.valueOf(100000 + user.getIntValue("id")));
         backend.users.put(mobile, user);
         return user;
+    }
+
+    /** A global parameter's value, or null. */
+    static String param(Backend backend, String key) {
+        for (Object o : backend.data.getJSONArray("params")) {
+            if (key.equals(((JSONObject) o).getString("paramKey"))) {
+                return ((JSONObject) o).getString("paramValue");
+            }
+        }
+        return null;
     }
 
     /** What login and autoLogin answer: the user without its password, the menus of its user type and the settings. */
@@ -230,7 +240,8 @@ class AccountApi {
         JSONObject info = new JSONObject();
         info.put("user", shown);
         info.put("setPwd", user.getString("password") == null);
-        info.put("bindCode", user.getString("boundCode") != null);
+        // true asks the post-login screen to prompt for a referral code: when binding one is required and none is bound
+        info.put("bindCode", "true".equals(param(backend, "referral_code_bind")) && user.getString("bindCode") == null);
         info.put("completeInfo", user.getString("cardId") != null);
         info.put("serviceNumber", backend.data.getString("serviceNumber"));
         info.put("appBg", backend.data.getJSONArray("appBg"));

@@ -48,15 +48,15 @@ public class MainTabsApi {
             if (code == null || code.trim().isEmpty()) {
                 throw new Backend.Refusal(500, "请填写推荐码");
             }
-            if (call.user.getString("boundCode") != null) {
+            if (call.user.getString("bindCode") != null) {
                 throw new Backend.Refusal(500, "已绑定推荐码");
             }
-            if (code.equals(call.user.getString("bindCode"))) {
+            if (code.equals(call.user.getString("code"))) {
                 throw new Backend.Refusal(500, "不能绑定自己的推荐码");
             }
             for (JSONObject user : backend.users.values()) {
-                if (code.equals(user.getString("bindCode"))) {
-                    call.user.put("boundCode", code);
+                if (code.equals(user.getString("code"))) {
+                    call.user.put("bindCode", code);
                     return null;
                 }
             }

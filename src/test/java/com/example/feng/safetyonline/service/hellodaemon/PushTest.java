@@ -10,6 +10,7 @@ import com.example.feng.safetyonline.bean.mqtt.MqttBaseBean;
 import com.example.feng.safetyonline.service.bean.MqttLoginBean;
 import com.example.feng.safetyonline.view.act.MainActivity;
 import com.example.feng.safetyonline.view.act.account.LoginActivity;
+import com.example.feng.safetyonline.view.act.account.WelActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class PushTest {
     }
 
     @Test
-    public void aLogoutPushSignsOutOnlyTheDeviceItNames() {
+    public void aLogoutPushSignsOutOnlyTheDeviceItNames() throws Exception {
         JSONObject user = runOnMainScreen();
         TraceSteps.push(driver, user.getString("id"), "logout", "logout", "账号在其他设备登录", "another-device");
         assertTrue(events.got.isEmpty());
@@ -86,5 +87,9 @@ public class PushTest {
         assertEquals("账号在其他设备登录", ((TextView) dialog.findViewById(R.id.dailog_middle_titile_tv)).getText().toString());
         dialog.findViewById(R.id.dailog_sure_btn).performClick();
         driver.expect(LoginActivity.class, 2000);
+
+        TraceSteps.top(driver, null);
+        TraceSteps.notification(driver).contentIntent.send();
+        driver.expect(WelActivity.class, 2000);
     }
 }

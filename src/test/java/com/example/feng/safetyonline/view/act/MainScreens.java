@@ -34,7 +34,7 @@ public class MainScreens {
         user.put("id", 50000000 + n);
         user.put("loginName", mobile);
         user.put("mobile", mobile);
-        user.put("bindCode", String.valueOf(50000000 + n));
+        user.put("code", String.valueOf(50000000 + n));
         driver.backend.users.put(mobile, user);
         return user;
     }

@@ -72,7 +72,6 @@ public class MeFragmentTest {
     @Test
     public void bindReferralCodeRefusesEmptyAndUnknownCodes() {
         JSONObject user = MainScreens.newUser(driver, "13800000001");
-        user.remove("bindCode");
         MainScreens.openMain(driver, user);
         MainScreens.tab(driver, 3);
         driver.click(R.id.fra_me_share_con);
@@ -88,7 +87,7 @@ public class MeFragmentTest {
         code.setText("100001");
         dialog.findViewById(R.id.dailog_sure_btn).performClick();
         assertTrue(driver.idleUntil(() -> !dialog.isShowing(), 5000));
-        assertEquals("100001", user.getString("boundCode"));
+        assertEquals("100001", user.getString("bindCode"));
         assertEquals("100001", ((TextView) driver.view(R.id.fra_me_code_tv)).getText().toString());
         Dialog latest = ShadowDialog.getLatestDialog();
         driver.click(R.id.fra_me_share_con);

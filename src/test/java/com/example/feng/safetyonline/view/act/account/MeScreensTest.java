@@ -39,7 +39,7 @@ public class MeScreensTest {
         Accounts.login(driver, mobile, "abc12345");
         driver.start(new Intent(driver.app, CodeActivity.class));
         Accounts.settle(driver);
-        assertEquals(driver.backend.users.get(mobile).getString("bindCode"), text(driver, R.id.act_code_tv));
+        assertEquals(driver.backend.users.get(mobile).getString("code"), text(driver, R.id.act_code_tv));
         ImageView image = (ImageView) driver.view(R.id.act_code_img);
         assertTrue(driver.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable && image.getWidth() > 0
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == image.getWidth(), 5000));

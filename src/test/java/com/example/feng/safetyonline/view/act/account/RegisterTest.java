@@ -86,7 +86,7 @@ public class RegisterTest {
         driver.type(R.id.act_regist_ed_referral, "100001");
         driver.click(R.id.act_regist_ll_submit);
         driver.expect(RegistSuccssActivity.class, 5000);
-        assertEquals("100001", driver.backend.users.get(mobile).getString("boundCode"));
+        assertEquals("100001", driver.backend.users.get(mobile).getString("bindCode"));
     }
 
     /** Types a fresh mobile, asks for its SMS code and types it, and types the password twice; returns the mobile. */

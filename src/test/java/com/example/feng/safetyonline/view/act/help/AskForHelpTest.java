@@ -26,6 +26,7 @@ import com.example.feng.safetyonline.view.act.server.interaction.Session2Activit
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The citizen's side: the tips gate, asking on site, cancelling, seeing the helpers, finishing and evaluating. */
 @RunWith(RobolectricTestRunner.class)
 public class AskForHelpTest {
+    @After
+    public void settle() {
+        HelpSteps.settle();
+    }
+
 
     @Test
     public void tipsGateLeadsToTheHelpTypesWhichCallTheServicePhone() {
@@ -73,10 +79,10 @@ public class AskForHelpTest {
     public void onSiteRequestWithPhotoAndVoiceReachesNearbyVolunteersAndWaitsOnTheMap() throws IOException {
         AppDriver driver = new AppDriver();
         String volunteer = HelpSteps.newUser(driver.backend, true);
-        new HelpSteps.Other(driver.backend, volunteer).handUp(LAT + 0.001, LON);
+        new HelpSteps.Other(driver.backend, volunteer).handUp(22.501, 113.80);
         photo();
         String me = HelpSteps.newUser(driver.backend, false);
-        HelpSteps.onMap(driver, me, "求助");
+        HelpSteps.onMap(driver, me, "求助", 22.50, 113.80);
         ServiceController<TraceServiceImpl> service = TraceSteps.runStartedService(driver);
         try {
             driver.start(new Intent(driver.app, HelpTypeActivity.class));

@@ -15,6 +15,7 @@ import com.example.feng.safetyonline.view.act.server.interaction.Session2Activit
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 /** The lists of requests: mine (on site and online) and the online asks waiting for a volunteer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpListsTest {
+    @After
+    public void settle() {
+        HelpSteps.settle();
+    }
+
 
     @Test
     public void myFinishedRequestIsEvaluatedFromTheListAndItsEvaluationShown() {

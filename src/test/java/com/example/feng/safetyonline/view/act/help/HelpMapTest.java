@@ -4,6 +4,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,15 +16,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpMapTest {
+    @After
+    public void settle() {
+        HelpSteps.settle();
+    }
+
     private static final LatLng STATION = new LatLng(22.3752, 113.5708);
 
     @Test
     public void mapShowsStationsAndVolunteersAndNavigatesToAStation() {
         AppDriver driver = new AppDriver();
-        new HelpSteps.Other(driver.backend, HelpSteps.newUser(driver.backend, true)).handUp(HelpSteps.LAT + 0.0005, HelpSteps.LON + 0.0003);
+        new HelpSteps.Other(driver.backend, HelpSteps.newUser(driver.backend, true)).handUp(HelpSteps.LAT + 0.0012, HelpSteps.LON - 0.0005);
         HelpSteps.onMap(driver, HelpSteps.newUser(driver.backend, false), "求助");
         HelpSteps.drag(driver);
-        assertTrue(driver.idleUntil(() -> HelpSteps.markers(driver).size() == 2, 5000));
+        LatLng volunteer = new LatLng(HelpSteps.LAT + 0.0012, HelpSteps.LON - 0.0005);
+        assertTrue(driver.idleUntil(() -> HelpSteps.markers(driver).stream().anyMatch(m -> m.getPosition().equals(STATION))
+                && HelpSteps.markers(driver).stream().anyMatch(m -> m.getPosition().equals(volunteer)), 5000));
         String distances = text(driver, R.id.act_stay_with_dis_mes_tv);
         assertTrue(distances, distances.contains("距离您最近的警务室") && distances.contains("距离您最近的志愿者"));
 

@@ -52,6 +52,15 @@ class HelpSteps {
     static final double LAT = 22.3748, LON = 113.5702;
     static final String PASSWORD = "d6b0ab7f1c8ab8f514db9a6d85de160a";
 
+    /** Lets replies still on their way reach this test's screens rather than the next test's. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+    }
+
     static String text(AppDriver driver, int id) {
         return ((TextView) driver.view(id)).getText().toString();
     }

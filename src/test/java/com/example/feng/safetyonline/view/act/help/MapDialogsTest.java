@@ -12,6 +12,7 @@ import com.example.feng.safetyonline.utils.PermissionUtil;
 import com.example.feng.safetyonline.utils.SharedPreferencesUtils;
 import com.example.feng.safetyonline.view.act.me.VolContentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The map screen's own dialogs: the volunteer application check, the update offer and the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogsTest {
+    @After
+    public void settle() {
+        HelpSteps.settle();
+    }
+
 
     @Test
     public void citizenWithoutAnApplicationIsOfferedToApply() {

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import static org.junit.Assert.assertTrue;
 /** The older help screens that nothing starts any more still open and load what they show. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHelpScreensTest {
+    @After
+    public void settle() {
+        HelpSteps.settle();
+    }
+
 
     private static int rows(AppDriver driver, int list) {
         RecyclerView recycler = (RecyclerView) driver.view(list);

@@ -14,6 +14,7 @@ import com.example.feng.safetyonline.view.act.control.ChoicePeoleActivity;
 import com.example.feng.safetyonline.view.act.control.ControlActivty;
 import com.example.feng.safetyonline.view.act.help.fragment.WaitHelpFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The volunteer's side: the raised hand, the open requests, the detail and accepting, the rescue itself. */
 @RunWith(RobolectricTestRunner.class)
 public class RescueTest {
+    @After
+    public void settle() {
+        HelpSteps.settle();
+    }
+
 
     @Test
     public void volunteerRaisesTheHandWithTheStoredRangeAndLowersIt() {
@@ -53,12 +59,10 @@ public class RescueTest {
         try {
             driver.click(R.id.act_stay_with_help_img);
             assertTrue(driver.idleUntil(() -> text(driver, R.id.act_stay_with_help_img).equals("取消"), 5000));
-            assertFalse(driver.view(R.id.act_stay_with_mes_con).isShown());
-            HelpSteps.Other citizen = new HelpSteps.Other(driver.backend, HelpSteps.newUser(driver.backend, false));
-            driver.idleUntil(() -> false, 2500);
-            citizen.ask(22.705, 113.80, "有人晕倒");
-            assertTrue(driver.idleUntil(() -> driver.view(R.id.act_stay_with_mes_con).isShown(), 5000));
-            assertTrue(text(driver, R.id.act_stay_with_num_tv).startsWith("目前符合您条件的求助请求有"));
+            driver.idle(2500);
+            int before = openCount(driver);
+            new HelpSteps.Other(driver.backend, HelpSteps.newUser(driver.backend, false)).ask(22.705, 113.80, "有人晕倒");
+            assertTrue(driver.idleUntil(() -> openCount(driver) == before + 1, 5000));
         } finally {
             TraceSteps.stop(service);
         }
@@ -85,9 +89,7 @@ public class RescueTest {
         RecyclerView timeline = (RecyclerView) driver.view(R.id.act_help_detail_recy);
         assertEquals(1, timeline.getAdapter().getItemCount());
         driver.click(R.id.tv_right_title);
-        Intent back = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(StayWith2Activity.class.getName(), back.getComponent().getClassName());
-        driver.start(back);
+        driver.expect(StayWith2Activity.class, 5000);
         assertTrue(driver.idleUntil(() -> driver.view(R.id.map_detail_bottom_con).isShown(), 5000));
         assertEquals(driver.backend.users.get(asker).getString("name"), text(driver, R.id.map_detail_name_tv));
         assertEquals("到达", text(driver, R.id.map_detail_arrived));
@@ -134,5 +136,12 @@ public class RescueTest {
         assertTrue(driver.idleUntil(() -> text(driver, R.id.act_stay_with_help_img).equals("举手"), 5000));
         assertTrue(help.getJSONArray("rescuers").getJSONObject(0).getBooleanValue("finished"));
         assertEquals(6, driver.backend.users.get(asker).getJSONObject("inhand").getJSONObject("stateInfo").getIntValue("state"));
+    }
+
+    /** The count of open requests in the banner (online asks of other tests count too), 0 when it is hidden. */
+    private static int openCount(AppDriver driver) {
+        String banner = text(driver, R.id.act_stay_with_num_tv);
+        return !driver.view(R.id.act_stay_with_mes_con).isShown() ? 0
+                : Integer.parseInt(banner.replaceAll("^目前符合您条件的求助请求有(\\d+)条.*$", "$1"));
     }
 }

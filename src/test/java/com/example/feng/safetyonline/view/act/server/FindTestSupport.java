@@ -149,6 +149,19 @@ public final class FindTestSupport {
         return id;
     }
 
+    /** A found item notice by a user through the stand-in; returns its foundId. */
+    public static String postFound(Backend backend, String mobile, String title) {
+        api(backend, mobile, "/found/create", new JSONObject().fluentPut("title", title).fluentPut("foundAddress", "地铁二号线")
+                .fluentPut("thingsInfo", title + "，在座位上捡到").fluentPut("foundTime", System.currentTimeMillis() - 7200_000)
+                .fluentPut("contactPhone", "13922223333").fluentPut("linkman", "拾到人")
+                .fluentPut("img", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", "").fluentPut("path", backend.url() + "/files/none.jpg")).toJSONString()));
+        String id = null;
+        for (JSONObject item : FindApi.found.values()) {
+            id = title.equals(item.getString("title")) ? item.getString("foundId") : id;
+        }
+        return id;
+    }
+
     /** A file the user can pick in the album: in the shared DCIM folder, or in Movies for a video. */
     public static File mediaFile(String name) {
         File dir = Environment.getExternalStoragePublicDirectory(name.endsWith(".mp4") ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_DCIM);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.backend.Backend;
+import com.example.feng.safetyonline.backend.ClueApi;
 import com.example.feng.safetyonline.service.hellodaemon.TraceSteps;
 import com.example.feng.safetyonline.view.act.MainScreens;
 import com.ilike.voicerecorder.widget.VoiceRecorderView;
@@ -93,6 +94,11 @@ public class ServerScreens {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view on the current screen. */
+    public static String text(AppDriver driver, int id) {
+        return text(driver.current.getWindow().getDecorView(), id);
     }
 
     /** Waits until a list shows a row with the text, scrolling it there, and returns that row. */
@@ -221,6 +227,17 @@ public class ServerScreens {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 0, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 0, 0));
+    }
+
+    /** The user's newest clue as the stand-in keeps it, or null. */
+    public static JSONObject latestClue(JSONObject user) {
+        JSONObject latest = null;
+        for (JSONObject clue : ClueApi.clues.values()) {
+            if (clue.getString("userId").equals(user.getString("id"))) {
+                latest = clue;
+            }
+        }
+        return latest;
     }
 
     /** What another device of this user does: a request straight to the stand-in; returns the reply's data. */

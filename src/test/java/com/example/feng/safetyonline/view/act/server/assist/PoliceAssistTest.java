@@ -2,7 +2,6 @@ package com.example.feng.safetyonline.view.act.server.assist;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
@@ -43,10 +42,6 @@ public class PoliceAssistTest {
         return last;
     }
 
-    private View screen() {
-        return driver.current.getWindow().getDecorView();
-    }
-
     @Test
     public void publishAnActivityWithTypeStartTimeAndPlace() {
         JSONObject police = police(driver, 2, "许警官");
@@ -59,7 +54,7 @@ public class PoliceAssistTest {
         driver.click(R.id.act_publish_assist_submit_btn);
         assertEquals("请填写时长", driver.toast());
 
-        assertTrue(driver.idleUntil(() -> "巡逻".equals(text(screen(), R.id.act_publish_assist_type_tv)), 5000));
+        assertTrue(driver.idleUntil(() -> "巡逻".equals(text(driver, R.id.act_publish_assist_type_tv)), 5000));
         driver.click(R.id.act_publish_assist_type_tv);
         pick(driver, 2);
         driver.type(R.id.act_publish_assist_name_ed, "社区反诈宣传");
@@ -69,13 +64,13 @@ public class PoliceAssistTest {
         int year = TimeUtils.getCurrentYear() + 1;
         driver.click(R.id.act_publish_assist_start_time_tv);
         pick(driver, year, 3, 15, 9, 30);
-        assertEquals(year + ".03.15 09:30", text(screen(), R.id.act_publish_assist_start_time_tv));
+        assertEquals(year + ".03.15 09:30", text(driver, R.id.act_publish_assist_start_time_tv));
 
         TraceSteps.locate(driver, 22.374, 113.570);
         driver.click(R.id.act_publish_assist_address_tv);
         Intent choosing = shadowOf(publish).peekNextStartedActivity();
         SelectPointActivity point = driver.expect(SelectPointActivity.class, 5000);
-        assertTrue(driver.idleUntil(() -> PlaceGeocoder.STREET.equals(text(screen(), R.id.act_address_tx)), 5000));
+        assertTrue(driver.idleUntil(() -> PlaceGeocoder.STREET.equals(text(driver, R.id.act_address_tx)), 5000));
         driver.click(R.id.act_map_compele_tv);
         shadowOf(publish).receiveResult(choosing, shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
         driver.current = publish;
@@ -107,17 +102,17 @@ public class PoliceAssistTest {
 
         row(driver, R.id.act_recy, "夜间巡逻").performClick();
         driver.expect(AssistDetailActivtity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "夜间巡逻".equals(text(screen(), R.id.act_assist_detail_assist_name_tx)), 5000));
+        assertTrue(driver.idleUntil(() -> "夜间巡逻".equals(text(driver, R.id.act_assist_detail_assist_name_tx)), 5000));
         assertFalse(driver.view(R.id.act_assist_detail_cancel_btn).isEnabled());
 
         driver.current = list;
         row(driver, R.id.act_recy, "周末巡河").performClick();
         AssistDetailActivtity detail = driver.expect(AssistDetailActivtity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "周末巡河".equals(text(screen(), R.id.act_assist_detail_assist_name_tx)), 5000));
+        assertTrue(driver.idleUntil(() -> "周末巡河".equals(text(driver, R.id.act_assist_detail_assist_name_tx)), 5000));
         driver.click(R.id.act_assist_detail_modify_btn);
         driver.expect(ModifyAssistActivity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "周末巡河".equals(text(screen(), R.id.act_publish_assist_name_ed)), 5000));
-        assertEquals("巡逻", text(screen(), R.id.act_publish_assist_type_tv));
+        assertTrue(driver.idleUntil(() -> "周末巡河".equals(text(driver, R.id.act_publish_assist_name_ed)), 5000));
+        assertEquals("巡逻", text(driver, R.id.act_publish_assist_type_tv));
         driver.type(R.id.act_publish_assist_name_ed, "周末巡河（改）");
         driver.type(R.id.act_publish_assist_people_num, "8");
         driver.click(R.id.act_publish_assist_submit_btn);
@@ -131,5 +126,35 @@ public class PoliceAssistTest {
         dialog(driver).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(driver.idleUntil(detail::isFinishing, 5000));
         assertEquals(4, mission.getIntValue("state"));
+    }
+
+    @Test
+    public void theOrganiserGathersStartsAndFinishesWithTheVolunteersListed() throws Exception {
+        JSONObject police = police(driver, 2, "柏警官");
+        JSONObject mission = PoliceAssistTest.publish(driver, police, "傍晚巡逻");
+        JSONObject volunteer = user(driver, "13800000002", "水志愿");
+        call(driver, volunteer, "/mission/join", new JSONObject().fluentPut("eventId", mission.getString("eventId")));
+        driver.loginAs(police.getString("loginName"), "abc12345");
+        driver.start(new Intent(driver.app, PoliceAssistActivity.class));
+        row(driver, R.id.act_recy, "傍晚巡逻").performClick();
+        driver.expect(AssistDetailActivtity.class, 5000);
+        assertTrue(driver.idleUntil(() -> "傍晚巡逻".equals(text(driver, R.id.act_assist_detail_assist_name_tx)), 5000));
+        driver.click(R.id.act_assist_detail_inter_btn);
+        AssistingActivity map = driver.expect(AssistingActivity.class, 5000);
+        row(driver, R.id.act_assist_map_recy, "水志愿");
+        assertEquals("已有1个志愿者加入本次活动", text(driver, R.id.act_assist_map_down_dec_txt));
+
+        String[] steps = {"集合", "开始", "完成"};
+        for (int i = 0; i < steps.length; i++) {
+            String step = steps[i];
+            assertTrue(step, driver.idleUntil(() -> step.equals(text(driver, R.id.act_assist_map_start_btn)), 5000));
+            driver.click(R.id.act_assist_map_start_btn);
+            dialog(driver).findViewById(R.id.dailog_sure_btn).performClick();
+            int state = i + 1;
+            assertTrue(driver.idleUntil(() -> mission.getIntValue("state") == state, 5000));
+        }
+        assertTrue(driver.idleUntil(map::isFinishing, 5000));
+        assertEquals("已结束", mission.getString("stateDesc"));
+        assertFalse(volunteer.getJSONObject("inhand").containsKey("mission"));
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
@@ -35,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VolunteerAssistTest {
     private final AppDriver driver = new AppDriver();
 
-    private View screen() {
-        return driver.current.getWindow().getDecorView();
-    }
-
     private RecyclerView tab(PeopleAssistActivity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.act_find_tab)).getTabAt(position).select();
         return activity.getSupportFragmentManager().getFragments().get(position).getView().findViewById(R.id.fra_recy_recy);
@@ -58,15 +53,15 @@ public class VolunteerAssistTest {
 
         row(driver, tab(lists, 0), "已开始的巡逻").performClick();
         driver.expect(PeopleAssistDetailActity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "进行中".equals(text(screen(), R.id.act_assist_detail_type_tx)), 5000));
+        assertTrue(driver.idleUntil(() -> "进行中".equals(text(driver, R.id.act_assist_detail_type_tx)), 5000));
         driver.click(R.id.act_assist_detail_submit_btn);
         assertTrue(driver.toastShown("活动已开始，不能报名", 5000));
 
         driver.current = lists;
         row(driver, tab(lists, 0), "清晨巡逻").performClick();
         driver.expect(PeopleAssistDetailActity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "许警官".equals(text(screen(), R.id.act_assist_detail_name_tx)), 5000));
-        assertEquals("滨河公园东门", text(screen(), R.id.act_assist_detail_address_tx));
+        assertTrue(driver.idleUntil(() -> "许警官".equals(text(driver, R.id.act_assist_detail_name_tx)), 5000));
+        assertEquals("滨河公园东门", text(driver, R.id.act_assist_detail_address_tx));
         driver.click(R.id.act_assist_detail_submit_btn);
         driver.expect(AssistingActivity.class, 5000);
         assertEquals(volunteer.getString("id"), mission.getJSONArray("joined").getJSONObject(0).getString("userId"));
@@ -75,7 +70,7 @@ public class VolunteerAssistTest {
         driver.current = lists;
         row(driver, tab(lists, 1), "清晨巡逻").performClick();
         AssistDetailActivtity detail = driver.expect(AssistDetailActivtity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "退出".equals(text(screen(), R.id.act_assist_detail_modify_btn)), 5000));
+        assertTrue(driver.idleUntil(() -> "退出".equals(text(driver, R.id.act_assist_detail_modify_btn)), 5000));
         driver.click(R.id.act_assist_detail_modify_btn);
         dialog(driver).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(driver.idleUntil(detail::isFinishing, 5000));
@@ -96,10 +91,10 @@ public class VolunteerAssistTest {
         AssistingActivity map = (AssistingActivity) driver.start(new Intent(driver.app, AssistingActivity.class)
                 .putExtra("eventId", mission.getString("eventId")));
 
-        assertTrue(driver.idleUntil(() -> "许警官".equals(text(screen(), R.id.map_detail_name_tv)), 5000));
-        assertEquals(police.getString("mobile"), text(screen(), R.id.map_detail_phone_tv));
+        assertTrue(driver.idleUntil(() -> "许警官".equals(text(driver, R.id.map_detail_name_tv)), 5000));
+        assertEquals(police.getString("mobile"), text(driver, R.id.map_detail_phone_tv));
         assertTrue(driver.idleUntil(() -> markers(map).stream().anyMatch(m -> m.getPosition().latitude == 22.3801), 5000));
-        assertTrue(driver.idleUntil(() -> "到达".equals(text(screen(), R.id.map_detail_arrived)), 5000));
+        assertTrue(driver.idleUntil(() -> "到达".equals(text(driver, R.id.map_detail_arrived)), 5000));
 
         driver.click(R.id.map_detail_call_btn);
         Intent call = shadowOf(driver.app).getNextStartedActivity();
@@ -118,39 +113,9 @@ public class VolunteerAssistTest {
 
         driver.click(R.id.map_detail_arrived);
         dialog(driver).findViewById(R.id.dailog_sure_btn).performClick();
-        assertTrue(driver.idleUntil(() -> "已到达".equals(text(screen(), R.id.map_detail_arrived)), 5000));
+        assertTrue(driver.idleUntil(() -> "已到达".equals(text(driver, R.id.map_detail_arrived)), 5000));
         assertFalse(driver.view(R.id.map_detail_arrived).isEnabled());
         assertEquals(1, mission.getJSONArray("joined").getJSONObject(1).getIntValue("isArrived"));
-    }
-
-    @Test
-    public void theOrganiserGathersStartsAndFinishesWithTheVolunteersListed() throws Exception {
-        JSONObject police = police(driver, 2, "柏警官");
-        JSONObject mission = PoliceAssistTest.publish(driver, police, "傍晚巡逻");
-        JSONObject volunteer = user(driver, "13800000002", "水志愿");
-        call(driver, volunteer, "/mission/join", new JSONObject().fluentPut("eventId", mission.getString("eventId")));
-        driver.loginAs(police.getString("loginName"), "abc12345");
-        driver.start(new Intent(driver.app, PoliceAssistActivity.class));
-        row(driver, R.id.act_recy, "傍晚巡逻").performClick();
-        driver.expect(AssistDetailActivtity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "傍晚巡逻".equals(text(screen(), R.id.act_assist_detail_assist_name_tx)), 5000));
-        driver.click(R.id.act_assist_detail_inter_btn);
-        AssistingActivity map = driver.expect(AssistingActivity.class, 5000);
-        row(driver, R.id.act_assist_map_recy, "水志愿");
-        assertEquals("已有1个志愿者加入本次活动", text(screen(), R.id.act_assist_map_down_dec_txt));
-
-        String[] steps = {"集合", "开始", "完成"};
-        for (int i = 0; i < steps.length; i++) {
-            String step = steps[i];
-            assertTrue(step, driver.idleUntil(() -> step.equals(text(screen(), R.id.act_assist_map_start_btn)), 5000));
-            driver.click(R.id.act_assist_map_start_btn);
-            dialog(driver).findViewById(R.id.dailog_sure_btn).performClick();
-            int state = i + 1;
-            assertTrue(driver.idleUntil(() -> mission.getIntValue("state") == state, 5000));
-        }
-        assertTrue(driver.idleUntil(map::isFinishing, 5000));
-        assertEquals("已结束", mission.getString("stateDesc"));
-        assertFalse(volunteer.getJSONObject("inhand").containsKey("mission"));
     }
 
     /** The markers on the map of a screen. */

@@ -6,17 +6,14 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
-import com.example.feng.safetyonline.backend.ClueApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.example.feng.safetyonline.view.act.server.ServerScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +46,7 @@ public class PeopleClueTest {
         driver.click(R.id.iv_extra);
         Intent publish = shadowOf(list).peekNextStartedActivity();
         driver.expect(PublishClueActivity.class, 5000);
-        assertEquals(user.getString("mobile"), text(driver.current.getWindow().getDecorView(), R.id.act_publish_clue_phone_ed));
+        assertEquals(user.getString("mobile"), text(driver, R.id.act_publish_clue_phone_ed));
 
         driver.idle(500);
         driver.click(R.id.act_publish_clue_tv);
@@ -63,7 +60,7 @@ public class PeopleClueTest {
         record(driver, R.id.act_publish_clue_mic_img, R.id.act_clue_voice_recorder);
         submitWhenUploaded(driver, R.id.act_publish_clue_submit_btn);
 
-        JSONObject clue = mine(user).get(0);
+        JSONObject clue = latestClue(user);
         assertEquals("涉毒线索", clue.getString("clueTypeDesc"));
         assertEquals("建设路8号", clue.getString("address"));
         assertEquals(user.getString("mobile"), clue.getString("mobile"));
@@ -85,11 +82,11 @@ public class PeopleClueTest {
         row(driver, R.id.act_people_clue_recy, "原始线索").findViewById(R.id.recy_clue_people_modify_btn).performClick();
         Intent edit = shadowOf(list).peekNextStartedActivity();
         driver.expect(ModifyActivity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "人民路1号".equals(text(driver.current.getWindow().getDecorView(), R.id.act_publish_clue_address_ed)), 5000));
+        assertTrue(driver.idleUntil(() -> "人民路1号".equals(text(driver, R.id.act_publish_clue_address_ed)), 5000));
         driver.type(R.id.acr_publish_clue_remind_ed, "补充后的线索");
         driver.click(R.id.act_publish_clue_submit_btn);
         assertTrue(driver.idleUntil(() -> driver.current.isFinishing(), 5000));
-        JSONObject clue = mine(user).get(0);
+        JSONObject clue = latestClue(user);
         assertEquals("补充后的线索", clue.getString("content"));
         assertEquals("治安线索", clue.getString("clueTypeDesc"));
 
@@ -102,7 +99,7 @@ public class PeopleClueTest {
         assertEquals(3, clue.getIntValue("state"));
 
         driver.start(edit);
-        assertTrue(driver.idleUntil(() -> "人民路1号".equals(text(driver.current.getWindow().getDecorView(), R.id.act_publish_clue_address_ed)), 5000));
+        assertTrue(driver.idleUntil(() -> "人民路1号".equals(text(driver, R.id.act_publish_clue_address_ed)), 5000));
         driver.click(R.id.act_publish_clue_submit_btn);
         assertTrue(driver.toastShown("线索已撤回，不能修改", 5000));
         assertEquals("补充后的线索", clue.getString("content"));
@@ -122,7 +119,7 @@ public class PeopleClueTest {
         driver.click(R.id.act_publish_clue_submit_btn);
         assertEquals("请选择举报类型", driver.toast());
         driver.idle(300);
-        assertTrue(mine(user).isEmpty());
+        assertNull(latestClue(user));
     }
 
     @Test
@@ -132,15 +129,5 @@ public class PeopleClueTest {
         driver.backend.tokens.values().removeIf(user::equals);
         driver.start(new Intent(driver.app, PeopleClueActivity.class));
         assertTrue(driver.toastShown("登录已过期，请重新登录", 5000));
-    }
-
-    private List<JSONObject> mine(JSONObject user) {
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject clue : ClueApi.clues.values()) {
-            if (clue.getString("userId").equals(user.getString("id"))) {
-                mine.add(0, clue);
-            }
-        }
-        return mine;
     }
 }

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
-import com.example.feng.safetyonline.backend.ClueApi;
 import com.example.feng.safetyonline.service.hellodaemon.TraceServiceImpl;
 import com.example.feng.safetyonline.service.hellodaemon.TraceSteps;
 
@@ -34,26 +33,11 @@ public class PoliceClueTest {
         playableMedia();
     }
 
-    /** The newest clue of a user, as the stand-in keeps it. */
-    private JSONObject clueOf(JSONObject user) {
-        JSONObject last = null;
-        for (JSONObject clue : ClueApi.clues.values()) {
-            if (clue.getString("userId").equals(user.getString("id"))) {
-                last = clue;
-            }
-        }
-        return last;
-    }
-
     private JSONObject assign(JSONObject clue, JSONObject officer) throws Exception {
         JSONObject leader = police(driver, 6, "郑所长");
         call(driver, leader, "/clue/assignToPolice", new JSONObject().fluentPut("orgTaskId", clue.getString("orgTaskId"))
                 .fluentPut("userIds", new JSONArray().fluentAdd(officer.getString("id"))));
         return clue.getJSONArray("tasks").getJSONObject(0);
-    }
-
-    private View screen() {
-        return driver.current.getWindow().getDecorView();
     }
 
     @Test
@@ -67,7 +51,7 @@ public class PoliceClueTest {
         driver.expect(PolicClueActivity.class, 5000);
         row(driver, R.id.act_police_clue_recy, "小区门口有人兜售假证").findViewById(R.id.recy_clue_check_btn).performClick();
         ClueDetailActivity detail = driver.expect(ClueDetailActivity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "陈群众".equals(text(screen(), R.id.act_clue_detail_name_tx)), 5000));
+        assertTrue(driver.idleUntil(() -> "陈群众".equals(text(driver, R.id.act_clue_detail_name_tx)), 5000));
         assertEquals(View.VISIBLE, driver.view(R.id.tv_right_title).getVisibility());
 
         driver.click(R.id.tv_right_title);
@@ -78,7 +62,7 @@ public class PoliceClueTest {
         row(driver, R.id.act_recy, "吴警官").findViewById(R.id.recy_select_people_con).performClick();
         driver.click(R.id.act_submit_btn);
         assertTrue(driver.idleUntil(() -> driver.current.isFinishing(), 5000));
-        JSONObject clue = clueOf(citizen);
+        JSONObject clue = latestClue(citizen);
         assertEquals(1, clue.getIntValue("state"));
         assertEquals(officer.getString("id"), clue.getJSONArray("tasks").getJSONObject(0).getString("userId"));
 
@@ -92,14 +76,14 @@ public class PoliceClueTest {
         JSONObject citizen = user(driver, "13800000001", "林群众");
         report(driver, citizen, "夜里有人撬电动车");
         JSONObject officer = police(driver, 2, "冯警官");
-        assign(clueOf(citizen), officer);
+        assign(latestClue(citizen), officer);
         openService(driver, officer);
         tapCell(driver, "线索核查");
         PolicClueActivity lists = driver.expect(PolicClueActivity.class, 5000);
         row(driver, R.id.act_police_clue_recy, "夜里有人撬电动车").findViewById(R.id.recy_clue_check_btn).performClick();
         driver.expect(CheckClueActivity.class, 5000);
-        assertTrue(driver.idleUntil(() -> "郑所长".equals(text(screen(), R.id.act_check_clue_design_people_tx)), 5000));
-        assertEquals("夜里有人撬电动车", text(screen(), R.id.act_check_clue_content_tx));
+        assertTrue(driver.idleUntil(() -> "郑所长".equals(text(driver, R.id.act_check_clue_design_people_tx)), 5000));
+        assertEquals("夜里有人撬电动车", text(driver, R.id.act_check_clue_content_tx));
 
         driver.click(R.id.act_check_clue_submit_btn);
         assertEquals("请填写核实内容", driver.toast());
@@ -110,7 +94,7 @@ public class PoliceClueTest {
         record(driver, R.id.act_check_clue_mic_btn, R.id.act_clue_voice_recorder);
         submitWhenUploaded(driver, R.id.act_check_clue_submit_btn);
 
-        JSONObject clue = clueOf(citizen);
+        JSONObject clue = latestClue(citizen);
         assertEquals(2, clue.getIntValue("state"));
         JSONObject step = clue.getJSONArray("process").getJSONObject(0);
         assertEquals("冯警官：已到现场核实，嫌疑人已控制", step.getString("processDesc"));
@@ -141,7 +125,7 @@ public class PoliceClueTest {
             driver.idle(2500);
 
             JSONObject officer = police(driver, 2, "蒋警官");
-            JSONObject task = assign(clueOf(citizen), officer);
+            JSONObject task = assign(latestClue(citizen), officer);
             call(driver, officer, "/clue/inspect", new JSONObject().fluentPut("policeTaskId", task.getString("policeTaskId"))
                     .fluentPut("content", "已查处").fluentPut("img", "[]").fluentPut("video", "[]").fluentPut("voice", "[]"));
             row(driver, R.id.act_clue_detail_recy, "蒋警官：已查处");
