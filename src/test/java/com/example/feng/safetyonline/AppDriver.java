@@ -6,23 +6,29 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aliyun.alink.linkkit.api.LinkKit;
 import com.example.feng.safetyonline.backend.Backend;
 import com.example.feng.safetyonline.utils.SharedPreferencesUtils;
 import com.example.feng.safetyonline.view.act.account.LoginActivity;
+import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,22 +38,34 @@ import static org.robolectric.Shadows.shadowOf;
  * the manifest's launcher activity and builds each activity that the app starts from its intent.
  */
 public class AppDriver {
-    public final Backend backend = Backend.start();
+    /** The application of the running test; each test has its own, and its drivers share one stand-in. */
+    private static Application testApp;
+    private static Backend testBackend;
+
     public final Application app = RuntimeEnvironment.getApplication();
+    public final Backend backend;
     public Activity current;
 
-    /** The activities built by the previous test: destroyed when the next one starts, so that their timers stop. */
-    private static final List<ActivityController<? extends Activity>> BUILT = new ArrayList<>();
-
     public AppDriver() {
-        for (ActivityController<? extends Activity> controller : BUILT) {
+        if (app != testApp) {
+            // A new test: a fresh stand-in, and what the previous test's screens and services left behind in this
+            // process goes: RxJava timers, requests, EventBus subscribers, push listeners, and the file provider's
+            // roots, cached for the previous test's folders.
+            testApp = app;
+            testBackend = Backend.start();
+            Schedulers.shutdown();
+            Schedulers.start();
+            OkGo.getInstance().cancelAll();
             try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // an activity that the app already finished or that cannot be stopped any more
+                field(EventBus.class, "defaultInstance").set(null, null);
+                ((Collection<?>) field(LinkKit.class, "pushListeners").get(LinkKit.getInstance())).clear();
+                ((Collection<?>) field(LinkKit.class, "topics").get(LinkKit.getInstance())).clear();
+                ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
-        BUILT.clear();
+        backend = testBackend;
         SharedPreferencesUtils.getInstant().setServerUrl(backend.url());
     }
 
@@ -59,14 +77,18 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            BUILT.add(controller);
-            current = controller.setup().get();
+            current = Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
         System.out.println("screen: " + current.getClass().getName());
         return current;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs the main looper until the condition holds or the time is up; true when it holds. */

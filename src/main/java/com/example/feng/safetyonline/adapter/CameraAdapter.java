@@ -400,6 +400,7 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onError(String msg, int code) {
                     super.onError(msg, code);
                     mIvImage.setFailed();
+                    mAlbumFile.setUpLoadType(3);
                 }
             });
         }

@@ -80,9 +80,10 @@ public class MicAdapter extends BaseAdapter<MessageBean> {
             @Override
             public void onClick(View v) {
                 // Removes the item from the same list the base adapter was given (the constructor
-                // keeps that reference), at the position this row was bound with.
-                list.remove(position);
-                notifyItemRemoved(position);
+                // keeps that reference), at the row's current position.
+                int at = holder.getAdapterPosition();
+                list.remove(at);
+                notifyItemRemoved(at);
             }
         });
     }

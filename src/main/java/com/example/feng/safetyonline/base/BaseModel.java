@@ -172,7 +172,7 @@ public class BaseModel extends StringCallback implements Callback<String> {
     /**
      * With a server URL stored, it takes the place of the scheme, host and port before /safeonline_api.
      */
-    private static String toServer(String url) {
+    public static String toServer(String url) {
         String server = SharedPreferencesUtils.getInstant().getServerUrl();
         int at = url.indexOf("/safeonline_api");
         return TextUtils.isEmpty(server) || at < 0 ? url : server + url.substring(at + "/safeonline_api".length());

@@ -242,7 +242,7 @@ class AccountApi {
         info.put("setPwd", user.getString("password") == null);
         // true asks the post-login screen to prompt for a referral code: when binding one is required and none is bound
         info.put("bindCode", "true".equals(param(backend, "referral_code_bind")) && user.getString("bindCode") == null);
-        info.put("completeInfo", user.getString("cardId") != null);
+        info.put("completeInfo", user.getString("cardId") == null);
         info.put("serviceNumber", backend.data.getString("serviceNumber"));
         info.put("appBg", backend.data.getJSONArray("appBg"));
         info.put("appVersion", MainTabsApi.newerVersion(backend, user.getIntValue("versionCode")));

@@ -90,16 +90,17 @@ public class Backend {
         ControlApi.register(this);
     }
 
-    /** Starts the stand-in once per process and returns it. */
+    /** Starts a new stand-in with fresh state (each test and each start gets its own), stopping the previous one. */
     public static synchronized Backend start() {
-        if (running == null) {
-            try {
-                running = new Backend();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            running.server.start();
+        if (running != null) {
+            running.server.stop(0);
         }
+        try {
+            running = new Backend();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        running.server.start();
         return running;
     }
 

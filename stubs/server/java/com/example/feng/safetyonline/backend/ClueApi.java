@@ -23,6 +23,8 @@ public class ClueApi {
     private static final String[] MISSION_STATES = {"报名中", "集合中", "进行中", "已结束", "已撤销"};
 
     static void register(Backend backend) {
+        clues.clear();
+        missions.clear();
         backend.route("/clue/user/list", false, call -> {
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject clue : newestFirst(clues)) {

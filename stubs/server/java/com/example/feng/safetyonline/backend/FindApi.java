@@ -29,6 +29,10 @@ public class FindApi {
     private static final String[] ASK_STATES = {"待回复", "已回复", "已结束"};
 
     static void register(Backend backend) {
+        lost.clear();
+        found.clear();
+        asks.clear();
+        checkedClaimants.clear();
         registerFind(backend);
         registerFound(backend);
         registerAsk(backend);

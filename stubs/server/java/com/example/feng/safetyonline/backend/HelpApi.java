@@ -21,6 +21,7 @@ public class HelpApi {
     public static final Map<String, JSONObject> helps = new LinkedHashMap<>();
 
     static void register(Backend backend) {
+        helps.clear();
         MainApi.taskSources.put(1, user -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject e : helps.values()) {
@@ -434,12 +435,8 @@ public class HelpApi {
     }
 
     private static int param(Backend backend, String key, int fallback) {
-        for (Object o : backend.data.getJSONArray("params")) {
-            if (key.equals(((JSONObject) o).getString("paramKey"))) {
-                return ((JSONObject) o).getIntValue("paramValue");
-            }
-        }
-        return fallback;
+        String value = AccountApi.param(backend, key);
+        return value == null ? fallback : Integer.parseInt(value);
     }
 
     private static String mediaType(String name) {

@@ -22,6 +22,11 @@ public class MainApi {
     public static final List<JSONObject> feedbacks = new ArrayList<>();
 
     static void register(Backend backend) {
+        favoriteSources.clear();
+        taskSources.clear();
+        favorites.clear();
+        integrals.clear();
+        feedbacks.clear();
         MainTabsApi.register(backend);
         more(backend);
     }
@@ -95,7 +100,7 @@ public class MainApi {
         });
         backend.route("/user/volunteer/auditState", false, call -> {
             JSONObject apply = call.user.getJSONObject("volunteerApply");
-            return new JSONObject().fluentPut("completeInfo", call.user.getString("cardId") != null)
+            return new JSONObject().fluentPut("completeInfo", call.user.getString("cardId") == null)
                     .fluentPut("auditInfo", apply != null ? apply : new JSONObject().fluentPut("state", 0).fluentPut("stateDesc", "未申请"));
         });
         backend.route("/user/volunteer/apply", false, call -> {

@@ -115,11 +115,13 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_find_someting);
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
+                        intent.putExtra("from", item.getEventType());
                         break;
                     case 7:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_find_someting);
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
+                        intent.putExtra("from", item.getEventType());
                         break;
                     case 3:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_my_help);
@@ -195,10 +197,12 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                     case 6:
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
+                        intent.putExtra("from", item.getEventType());
                         break;
                     case 7:
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
+                        intent.putExtra("from", item.getEventType());
                         break;
                     case 3:
                         //会话页

@@ -11,11 +11,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseActivity;
+import com.example.feng.safetyonline.base.BaseModel;
 import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.model.UseModel;
-import com.example.feng.safetyonline.utils.SharedPreferencesUtils;
 import com.example.feng.safetyonline.utils.ToastUtils;
 import com.example.feng.safetyonline.view.WebViewBase;
 import com.example.feng.safetyonline.view.WebViewPanel;
@@ -65,12 +65,7 @@ public class DynamicDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         webViewPanel.init(mLLWeb, this);
-        String url = Defind.Url.Message.DYNAMICINFODETAIL + mId;
-        String server = SharedPreferencesUtils.getInstant().getServerUrl();
-        if (!TextUtils.isEmpty(server)) {
-            url = url.replace(Defind.Url.HOST, server);
-        }
-        webViewPanel.displayWebView(url, new WebViewBase.JsCallback() {
+        webViewPanel.displayWebView(BaseModel.toServer(Defind.Url.Message.DYNAMICINFODETAIL + mId), new WebViewBase.JsCallback() {
             @Override
             public void onCallback(String str) {
             }

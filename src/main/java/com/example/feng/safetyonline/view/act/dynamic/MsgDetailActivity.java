@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseActivity;
+import com.example.feng.safetyonline.base.BaseModel;
 import com.example.feng.safetyonline.base.Defind;
-import com.example.feng.safetyonline.utils.SharedPreferencesUtils;
 import com.example.feng.safetyonline.view.WebViewBase;
 import com.example.feng.safetyonline.view.WebViewPanel;
 
@@ -44,12 +44,7 @@ public class MsgDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         webViewPanel.init(mLLWeb, this);
-        String url = Defind.Url.Message.VIEWPUSHMSG + getIntent().getStringExtra("id");
-        String server = SharedPreferencesUtils.getInstant().getServerUrl();
-        if (!TextUtils.isEmpty(server)) {
-            url = url.replace(Defind.Url.HOST, server);
-        }
-        webViewPanel.displayWebView(url, new WebViewBase.JsCallback() {
+        webViewPanel.displayWebView(BaseModel.toServer(Defind.Url.Message.VIEWPUSHMSG + getIntent().getStringExtra("id")), new WebViewBase.JsCallback() {
             @Override
             public void onCallback(String str) {
             }

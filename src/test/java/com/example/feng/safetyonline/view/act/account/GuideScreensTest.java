@@ -29,10 +29,10 @@ public class GuideScreensTest {
         driver.start(new Intent(driver.app, ShareActivity.class));
         assertEquals("绑定推荐人", ((TextView) driver.view(R.id.act_tv_title)).getText().toString());
 
-        Accounts.login(driver, Accounts.register(driver.backend, "abc12345"), "abc12345");
+        Accounts.login(driver, "13800000001", "abc12345");
         assertEquals(MainActivity.class.getName(), lastGuidePage(driver).getComponent().getClassName());
 
-        Accounts.login(driver, "13800000001", "abc12345");
+        Accounts.login(driver, Accounts.register(driver.backend, "abc12345"), "abc12345");
         Intent profile = lastGuidePage(driver);
         assertEquals(PersonWebInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), profile.getStringExtra("from"));

@@ -1,7 +1,9 @@
 package com.example.feng.safetyonline.view.act.help;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +26,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +42,9 @@ public class MapDialogsTest {
     @Test
     public void citizenWithoutAnApplicationIsOfferedToApply() {
         AppDriver driver = new AppDriver();
-        HelpSteps.onMap(driver, HelpSteps.newUser(driver.backend, false), "求助");
+        String mobile = HelpSteps.newUser(driver.backend, false);
+        driver.backend.users.get(mobile).put("cardId", "110101199003074514");
+        HelpSteps.onMap(driver, mobile, "求助");
         driver.click(R.id.act_stay_with_vol_con);
         assertTrue(driver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dailog_sure_btn) != null, 5000));
@@ -83,6 +88,38 @@ public class MapDialogsTest {
             assertEquals("1", SharedPreferencesUtils.getInstant().getNoticeId());
         } finally {
             driver.backend.data.put("appVersion", published);
+        }
+    }
+
+    @Test
+    public void referralCodeIsBoundFromTheMapDialog() {
+        AppDriver driver = new AppDriver();
+        JSONObject setting = null;
+        for (Object o : driver.backend.data.getJSONArray("params")) {
+            if ("referral_code_bind".equals(((JSONObject) o).getString("paramKey"))) {
+                setting = (JSONObject) o;
+            }
+        }
+        setting.put("paramValue", "true");
+        try {
+            String me = HelpSteps.newUser(driver.backend, false);
+            String code = driver.backend.users.get(HelpSteps.newUser(driver.backend, false)).getString("code");
+            HelpSteps.onMap(driver, me, "");
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            EditText field = dialog.findViewById(R.id.editText);
+            dialog.findViewById(R.id.dailog_sure_btn).performClick();
+            assertEquals("请填写推荐码", driver.toast());
+            field.setText(driver.backend.users.get(me).getString("code"));
+            dialog.findViewById(R.id.dailog_sure_btn).performClick();
+            assertTrue(driver.toastShown("不能绑定自己的推荐码", 5000));
+            field.setText(code);
+            dialog.findViewById(R.id.dailog_sure_btn).performClick();
+            assertTrue(driver.idleUntil(() -> !dialog.isShowing(), 5000));
+            assertEquals("求助", HelpSteps.text(driver, R.id.act_stay_with_help_img));
+            assertEquals(code, driver.backend.users.get(me).getString("bindCode"));
+            assertFalse(SharedPreferencesUtils.getInstant().getIsBindCode());
+        } finally {
+            setting.put("paramValue", "false");
         }
     }
 

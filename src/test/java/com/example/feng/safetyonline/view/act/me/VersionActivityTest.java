@@ -2,7 +2,6 @@ package com.example.feng.safetyonline.view.act.me;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,13 +35,9 @@ public class VersionActivityTest {
     private final JSONObject published = driver.backend.data.getJSONObject("appVersion");
 
     /**
-     * Publishes version 1.1 (code 2) on the stand-in, as the server's operator does. The file provider's roots,
-     * cached by an earlier test in this process, are dropped: each test has its own storage folders.
+     * Publishes version 1.1 (code 2) on the stand-in, as the server's operator does.
      */
     public static void release(AppDriver driver, String content) throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         File apk = File.createTempFile("safeonline-1.1", ".apk");
         Files.write(apk.toPath(), content.getBytes(StandardCharsets.UTF_8));
         MainTabsApi.release(driver.backend, new JSONObject().fluentPut("versionCode", 2).fluentPut("version", "1.1")

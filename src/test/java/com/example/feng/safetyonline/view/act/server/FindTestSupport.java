@@ -264,6 +264,13 @@ public final class FindTestSupport {
         return received;
     }
 
+    /** Lets every request in flight come back and be handled, so none is answered after the test. */
+    public static void settle(AppDriver driver) {
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        driver.idleUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0, 5000);
+        driver.idle(100);
+    }
+
     /** The newest dialog's view with this id. */
     public static View dialogView(int id) {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);

@@ -17,6 +17,7 @@ import static com.example.feng.safetyonline.view.act.server.FindTestSupport.CITI
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.VOLUNTEER;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.findText;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.postLost;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.row;
 import static org.junit.Assert.assertEquals;
@@ -54,5 +55,6 @@ public class FindBrowseTest {
         assertNull(findText(page(driver, 2), "走失老人" + tag));
         assertNull(findText(page(driver, 2), "黑色钱包" + tag));
         assertEquals(View.GONE, driver.view(R.id.iv_extra).getVisibility());
+        settle(driver);
     }
 }

@@ -29,6 +29,7 @@ import static com.example.feng.safetyonline.view.act.server.FindTestSupport.find
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.listenPushes;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.mediaFile;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.pickInAlbum;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.postLost;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.row;
@@ -80,6 +81,7 @@ public class FindClueTest {
         assertTrue(clue.getJSONArray("img").getJSONObject(0).getString("filePath").endsWith("clue-" + tag + ".jpg"));
         assertTrue(clue.getJSONArray("video").getJSONObject(0).getString("filePath").endsWith(".mp4"));
         assertTrue(clue.getJSONArray("voice").getJSONObject(0).getString("filePath").endsWith(".amr"));
+        settle(driver);
     }
 
     @Test
@@ -107,5 +109,6 @@ public class FindClueTest {
         assertEquals(0, FindApi.lost.get(lostId).getJSONArray("clues").getJSONObject(1).getIntValue("state"));
         assertTrue(driver.idleUntil(() -> volunteerPushes.size() == 1, 3000));
         assertEquals(lostId, volunteerPushes.get(0).getJSONObject("body").getString("eventId"));
+        settle(driver);
     }
 }

@@ -25,6 +25,7 @@ import static com.example.feng.safetyonline.view.act.server.FindTestSupport.api;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.row;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.findText;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.postLost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +68,7 @@ public class FindDetailTest {
         driver.idle(100);
         Intent dial = shadowOf(driver.current).getNextStartedActivity();
         assertEquals("tel:13911112222", dial.getDataString());
+        settle(driver);
     }
 
     private static JSONObject favourite(String lostId) {

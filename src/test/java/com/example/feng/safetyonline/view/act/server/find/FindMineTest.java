@@ -18,6 +18,7 @@ import static com.example.feng.safetyonline.view.act.server.FindTestSupport.CITI
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.dialogView;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.findText;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.postLost;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.row;
 import static com.example.feng.safetyonline.view.act.server.find.FindBrowseTest.page;
@@ -68,5 +69,6 @@ public class FindMineTest {
         assertTrue(driver.toastShown("该信息当前不能删除", 5000));
         assertNotNull(FindApi.lost.get(card));
         assertNotNull(findText(page(driver, 2), "公交卡" + tag));
+        settle(driver);
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.CITIZEN;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.mediaFile;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.pickInAlbum;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.pickWheels;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.uploaded;
@@ -75,5 +76,6 @@ public class FindPublishTest {
         assertTrue(post.getLongValue("lostTime") > 0);
         assertEquals(1, post.getJSONArray("img").size());
         assertTrue(post.getJSONArray("img").getJSONObject(0).getString("filePath").endsWith("lost-" + tag + ".jpg"));
+        settle(driver);
     }
 }

@@ -19,6 +19,7 @@ import static com.example.feng.safetyonline.view.act.server.FindTestSupport.VOLU
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.api;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.findText;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.postFound;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.row;
 import static org.junit.Assert.assertEquals;
@@ -57,5 +58,6 @@ public class MissBrowseTest {
         assertEquals("王失主", ((TextView) driver.view(R.id.recy_miss_return_name_txt)).getText().toString());
         assertEquals("地铁站服务台", ((TextView) driver.view(R.id.recy_miss_miss_return_address_txt)).getText().toString());
         assertEquals(View.VISIBLE, driver.view(R.id.recy_miss_item_return_img).getVisibility());
+        settle(driver);
     }
 }

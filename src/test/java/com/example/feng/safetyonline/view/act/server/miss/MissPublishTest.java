@@ -20,6 +20,7 @@ import static com.example.feng.safetyonline.view.act.server.FindTestSupport.dial
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.findText;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.mediaFile;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.pickInAlbum;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.pickWheels;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.postFound;
@@ -97,5 +98,6 @@ public class MissPublishTest {
         dialogView(R.id.dailog_sure_btn).performClick();
         assertTrue(driver.toastShown("该物品已归还", 5000));
         assertNotNull(FindApi.found.get(other));
+        settle(driver);
     }
 }

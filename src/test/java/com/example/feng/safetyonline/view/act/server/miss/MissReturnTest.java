@@ -19,6 +19,7 @@ import static com.example.feng.safetyonline.view.act.server.FindTestSupport.CITI
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.findText;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.mediaFile;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.openService;
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.settle;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.pickInAlbum;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.pickWheels;
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.postFound;
@@ -84,5 +85,6 @@ public class MissReturnTest {
         assertEquals(claimant, process.getString("phone"));
         assertEquals("110101199003074514", process.getString("cardId"));
         assertTrue(process.getJSONArray("img").getJSONObject(0).getString("filePath").endsWith("return-" + tag + ".jpg"));
+        settle(driver);
     }
 }
