@@ -3,6 +3,7 @@ package com.example.feng.safetyonline;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -114,10 +115,14 @@ public class AppDriver {
         idleUntil(() -> false, millis);
     }
 
-    /** Waits for the app to start an activity and builds it; null when none is started in time. */
+    /**
+     * Waits for the app to start an activity and builds it; null when none is started in time. The system's
+     * permission dialog, which a screen may start at any moment, is passed over.
+     */
     public Activity next(long millis) {
         Intent[] started = new Intent[1];
-        if (!idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, millis)) {
+        if (!idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()), millis)) {
             return null;
         }
         return start(started[0]);

@@ -19,6 +19,7 @@ import com.aliyun.alink.linksdk.tools.AError;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.service.hellodaemon.TraceSteps;
+import com.example.feng.safetyonline.view.act.MainScreens;
 import com.example.feng.safetyonline.utils.IDemoCallback;
 import com.example.feng.safetyonline.utils.InitManager;
 
@@ -36,29 +37,13 @@ class ControlSteps {
     /** Logs the commander in and opens 区域指挥 from the services tab. */
     static ControlActivty openControl(AppDriver driver, JSONObject commander, Runnable beforeOpening) {
         TraceSteps.openMain(driver, commander);
-        tabs(driver.view(R.id.navigation_bar)).get(2).performClick();
+        MainScreens.tabs(driver.view(R.id.navigation_bar)).get(2).performClick();
         TextView[] cell = new TextView[1];
         assertTrue(driver.idleUntil(() -> driver.view(R.id.fra_service_recy_item) != null
                 && (cell[0] = find(driver.view(R.id.fra_service_recy_item), "区域指挥")) != null, 5000));
         beforeOpening.run();
         ((View) cell[0].getParent()).performClick();
         return driver.expect(ControlActivty.class, 2000);
-    }
-
-    private static List<View> tabs(View bar) {
-        List<View> tabs = new java.util.ArrayList<>();
-        collect(bar, tabs);
-        return tabs;
-    }
-
-    private static void collect(View view, List<View> tabs) {
-        if (view.getId() == R.id.fixed_bottom_navigation_container) {
-            tabs.add((View) view.getParent());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), tabs);
-            }
-        }
     }
 
     /** The first shown text view under root with the text, or null. */
