@@ -84,7 +84,9 @@ public class MesFragmentTest {
         assertEquals(HelpDetailActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("1", help.getStringExtra("eventId"));
         assertEquals(VolStateActity.class.getName(), open(list, 2).getComponent().getClassName());
-        assertEquals(FindDetailActivity.class.getName(), open(list, 3).getComponent().getClassName());
+        Intent lost = open(list, 3);
+        assertEquals(FindDetailActivity.class.getName(), lost.getComponent().getClassName());
+        assertEquals(6, lost.getIntExtra("from", -1));
         assertEquals(AssistDetailActivtity.class.getName(), open(list, 4).getComponent().getClassName());
         Intent clue = open(list, 5);
         assertEquals(ClueDetailActivity.class.getName(), clue.getComponent().getClassName());
