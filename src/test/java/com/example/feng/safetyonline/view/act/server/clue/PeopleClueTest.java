@@ -1,16 +1,24 @@
 package com.example.feng.safetyonline.view.act.server.clue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
+import com.example.feng.safetyonline.backend.Backend;
+import com.ilike.voicerecorder.widget.VoiceRecorderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.uploaded;
 import static com.example.feng.safetyonline.view.act.server.ServerScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,6 +79,66 @@ public class PeopleClueTest {
         shadowOf(list).receiveResult(publish, 1000, null);
         driver.current = list;
         row(driver, R.id.act_people_clue_recy, "有人在楼下交易可疑物品");
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailedIsSentAgainWhenTapped() throws Exception {
+        JSONObject user = user(driver, "13800000001", "吴群众");
+        driver.loginAs(user.getString("loginName"), "abc12345");
+        driver.start(new Intent(driver.app, PublishClueActivity.class));
+        driver.idle(500);
+        driver.click(R.id.act_publish_clue_tv);
+        pick(driver, 1);
+        driver.type(R.id.act_publish_clue_address_ed, "建设路9号");
+        driver.type(R.id.acr_publish_clue_remind_ed, "上传失败后重试的照片");
+        picture("retry-photo.png");
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Backend.Handler upload = ((Map<String, Backend.Handler>) routes.get(driver.backend)).get(Backend.ROOT + "/api/base/fileUpload");
+        driver.backend.route("/base/fileUpload", false, call -> {
+            throw new Backend.Refusal(500, "上传失败");
+        });
+        try {
+            driver.click(R.id.act_publish_clue_camera_img);
+            album(driver, "retry-photo.png");
+            assertTrue(driver.toastShown("上传失败", 5000));
+        } finally {
+            driver.backend.route("/base/fileUpload", false, upload);
+        }
+        RecyclerView photos = (RecyclerView) driver.view(R.id.act_publicsh_clue_img_recy);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_content_image).performClick();
+        assertTrue(uploaded(driver, "mAlbumFiles"));
+        driver.click(R.id.act_publish_clue_submit_btn);
+        assertTrue(driver.idleUntil(() -> driver.current.isFinishing(), 5000));
+        assertEquals(1, latestClue(user).getJSONArray("img").size());
+    }
+
+    @Test
+    public void deletingVoiceClipsRemovesTheTappedOnes() throws Exception {
+        JSONObject user = user(driver, "13800000001", "郑群众");
+        driver.loginAs(user.getString("loginName"), "abc12345");
+        driver.start(new Intent(driver.app, PublishClueActivity.class));
+        driver.idle(500);
+        driver.click(R.id.act_publish_clue_tv);
+        pick(driver, 1);
+        driver.type(R.id.act_publish_clue_address_ed, "建设路10号");
+        driver.type(R.id.acr_publish_clue_remind_ed, "三段录音删两段");
+        Field recording = VoiceRecorderView.class.getDeclaredField("mFile");
+        recording.setAccessible(true);
+        record(driver, R.id.act_publish_clue_mic_img, R.id.act_clue_voice_recorder);
+        String first = ((File) recording.get(driver.view(R.id.act_clue_voice_recorder))).getName();
+        record(driver, R.id.act_publish_clue_mic_img, R.id.act_clue_voice_recorder);
+        record(driver, R.id.act_publish_clue_mic_img, R.id.act_clue_voice_recorder);
+        RecyclerView clips = (RecyclerView) driver.view(R.id.act_publicsh_clue_mic_recy);
+        driver.idle(100);
+        clips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recy_voice_del).performClick();
+        driver.idle(500);
+        clips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recy_voice_del).performClick();
+        driver.idle(500);
+        assertEquals(1, rows(driver, R.id.act_publicsh_clue_mic_recy));
+        submitWhenUploaded(driver, R.id.act_publish_clue_submit_btn);
+        assertEquals(1, latestClue(user).getJSONArray("voice").size());
+        assertTrue(latestClue(user).getJSONArray("voice").getJSONObject(0).getString("filePath").endsWith(first));
     }
 
     @Test
