@@ -163,7 +163,7 @@ public class TraceSteps {
         }
     }
 
-    /** Another user of the app, talking to the stand-in over HTTP. */
+    /** Another user of the app, talking to the stand-in over HTTP; with no login name, one not logged in. */
     public static class Other {
         private final OkHttpClient http = new OkHttpClient();
         private final Backend backend;
@@ -171,7 +171,7 @@ public class TraceSteps {
 
         public Other(Backend backend, String loginName) {
             this.backend = backend;
-            token = post("/api/user/login", new JSONObject().fluentPut("loginName", loginName)
+            token = loginName == null ? null : post("/api/user/login", new JSONObject().fluentPut("loginName", loginName)
                     .fluentPut("password", "d6b0ab7f1c8ab8f514db9a6d85de160a").fluentPut("loginType", 1).fluentPut("deviceId", "other-" + loginName))
                     .getJSONObject("data").getJSONObject("token").getString("accessToken");
         }

@@ -20,7 +20,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -30,6 +29,7 @@ import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.backend.Backend;
 import com.example.feng.safetyonline.bean.MessageBean;
+import com.example.feng.safetyonline.service.hellodaemon.TraceSteps;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,11 +39,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,29 +217,9 @@ class HelpSteps {
     }
 
     /** Another user of the app, talking to the stand-in over HTTP. */
-    static class Other {
-        private final OkHttpClient http = new OkHttpClient();
-        private final Backend backend;
-        private final String token;
-
+    static class Other extends TraceSteps.Other {
         Other(Backend backend, String loginName) {
-            this.backend = backend;
-            token = loginName == null ? null : post("/api/user/login", new JSONObject().fluentPut("loginName", loginName)
-                    .fluentPut("password", PASSWORD).fluentPut("loginType", 1).fluentPut("deviceId", "other-" + loginName))
-                    .getJSONObject("data").getJSONObject("token").getString("accessToken");
-        }
-
-        JSONObject post(String path, JSONObject body) {
-            Request.Builder request = new Request.Builder().url(backend.url() + path)
-                    .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString()));
-            if (token != null) {
-                request.header(Backend.TOKEN_HEADER, token);
-            }
-            try (okhttp3.Response response = http.newCall(request.build()).execute()) {
-                return JSON.parseObject(response.body().string());
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            super(backend, loginName);
         }
 
         /** A request whose reply must be a success; returns its data. */
