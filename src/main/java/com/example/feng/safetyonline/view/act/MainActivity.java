@@ -828,6 +828,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
 
         mPosition = position;
         FragmentManager fmanager = getSupportFragmentManager();
+        fmanager.executePendingTransactions();
         FragmentTransaction transaction = fmanager.beginTransaction();
         switch (position) {
             case 0:

@@ -279,8 +279,7 @@ public class VolUploadWorkActivity extends BaseActivity {
                 {
                     intent = new Intent(VolUploadWorkActivity.this, StayWith2Activity.class);
                 }
-                // The action is VolUploadpicActivity's simple name, not this class's.
-                intent.setAction(VolUploadpicActivity.class.getSimpleName());
+                intent.setAction(VolUploadWorkActivity.class.getSimpleName());
                 startActivity(intent);
                 finish();
 

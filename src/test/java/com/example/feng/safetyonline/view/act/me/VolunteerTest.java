@@ -11,6 +11,7 @@ import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.backend.MainApi;
 import com.example.feng.safetyonline.service.hellodaemon.TraceServiceImpl;
 import com.example.feng.safetyonline.view.act.MainActivity;
+import com.example.feng.safetyonline.view.fragment.ServiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,8 @@ public class VolunteerTest {
         driver.expect(VolUploadWorkActivity.class, 3000);
         driver.click(R.id.act_upload_work_btn);
         MainActivity main = MeFlow.expect(driver, MainActivity.class, 5000);
-        assertEquals(VolUploadpicActivity.class.getSimpleName(), main.getIntent().getAction());
+        driver.idle(300);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.ll_content) instanceof ServiceFragment);
         JSONObject apply = driver.backend.users.get(mobile).getJSONObject("volunteerApply");
         assertEquals(1, apply.getIntValue("state"));
         assertTrue(apply.getString("cardImgFront").startsWith(driver.backend.url() + "/files/"));
