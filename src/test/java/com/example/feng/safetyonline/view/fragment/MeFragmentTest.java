@@ -3,7 +3,14 @@ package com.example.feng.safetyonline.view.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,11 +27,13 @@ import com.example.feng.safetyonline.view.act.account.PersonWebInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +54,7 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void signInOncePerDayAndTheKeepAliveEntryIsHarmless() {
+    public void signInOncePerDay() {
         JSONObject user = MainScreens.newUser(driver, "13800000002");
         MainScreens.openMain(driver, user);
         MainScreens.tab(driver, 3);
@@ -64,8 +73,36 @@ public class MeFragmentTest {
         driver.backend.tokens.remove(SharedPreferencesUtils.getInstant().getAccessToken());
         driver.click(R.id.fra_me_sign_ll);
         assertTrue("a lost session is refused", driver.toastShown("登录已过期，请重新登录", 5000));
+    }
+
+    @Test
+    public void keepAliveEntryAsksForTheBatteryExemptionUntilTheAppHasIt() {
+        MainScreens.openMain(driver, MainScreens.newUser(driver, "13800000001"));
+        MainScreens.tab(driver, 3);
+        String pkg = driver.app.getPackageName();
+        Intent exemption = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + pkg));
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.RequestIgnoreBatteryOptimizations";
+        shadowOf(driver.app.getPackageManager()).addResolveInfoForIntent(exemption, settings);
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+        }
 
         driver.click(R.id.fra_me_white_con);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("后台持续运行"));
+        assertNull("nothing opens before OK", shadowOf(driver.app).getNextStartedActivity());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, started.getAction());
+        assertEquals("package:" + pkg, started.getDataString());
+
+        shadowOf(driver.app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(pkg, true);
+        driver.click(R.id.fra_me_white_con);
+        assertSame("no new dialog once exempt", dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(driver.app).getNextStartedActivity());
     }
 
