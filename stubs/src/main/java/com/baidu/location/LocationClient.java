@@ -39,10 +39,6 @@ public final class LocationClient {
         this.option = option;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /**
      * Delivers the newest last known fix of the GPS (when opened) and network providers, then their
      * updates every scan span; a scan span under 1000 ms asks for one fix only, as in the SDK.

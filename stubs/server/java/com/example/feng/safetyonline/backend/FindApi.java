@@ -261,19 +261,19 @@ public class FindApi {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject ask : asks.values()) {
                 if (ask.getIntValue("state") != 2 && !isAsker(call, ask)) {
-                    JSONObject asker = user(backend, ask.getString("userId"));
-                    JSONObject row = new JSONObject();
-                    row.put("headImgOrig", asker.getString("headImg"));
-                    row.put("nickName", asker.getString("nickName"));
-                    row.put("userName", asker.getString("name"));
-                    row.put("askType", ask.getString("askTypeName"));
-                    row.put("stateDesc", ASK_STATES[ask.getIntValue("state")]);
-                    row.put("eventId", ask.getString("askId"));
-                    row.put("createDate", ask.getLongValue("askTime"));
-                    rows.add(0, row);
+                    rows.add(0, taskRow(backend, ask));
                 }
             }
             return new JSONObject().fluentPut("canReplyList", page(rows, call.body));
+        });
+        MainApi.taskSources.put(4, user -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject ask : asks.values()) {
+                if (repliers(ask).contains(user.getString("id"))) {
+                    rows.add(0, taskRow(backend, ask));
+                }
+            }
+            return rows;
         });
         backend.route("/ask/check", false, call -> {
             JSONObject ask = askOf(call, "askId");
@@ -536,6 +536,20 @@ public class FindApi {
         }
         int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : 10;
         return rows.subList(0, Math.min(size, rows.size()));
+    }
+
+    /** A consultation as a task row (TaskBean.TaskListBean): its asker, type, state and time. */
+    private static JSONObject taskRow(Backend backend, JSONObject ask) {
+        JSONObject asker = user(backend, ask.getString("userId"));
+        JSONObject row = new JSONObject();
+        row.put("headImgOrig", asker.getString("headImg"));
+        row.put("nickName", asker.getString("nickName"));
+        row.put("userName", asker.getString("name"));
+        row.put("askType", ask.getString("askTypeName"));
+        row.put("stateDesc", ASK_STATES[ask.getIntValue("state")]);
+        row.put("eventId", ask.getString("askId"));
+        row.put("createDate", ask.getLongValue("askTime"));
+        return row;
     }
 
     private static JSONObject message(Backend backend, String userId, String content, long time, int isAsker) {

@@ -20,30 +20,31 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
+import static com.example.feng.safetyonline.view.act.server.FindTestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MyTasksTest {
-    /** The consultation and help areas list what a user took part in; here each lists one event of this user's. */
+    /** This user replies to a citizen's consultation (the consultation area lists it); the help area lists one event. */
     private static int joinTasks(AppDriver driver, String mobile) {
         int userId = driver.backend.users.get(mobile).getIntValue("id");
-        MainApi.taskSources.put(4, user -> user.getIntValue("id") != userId ? Collections.emptyList() : Collections.singletonList(
-                new JSONObject().fluentPut("eventId", "77").fluentPut("eventType", 4).fluentPut("nickName", "王警官").fluentPut("askType", "治安咨询")
-                        .fluentPut("stateDesc", "已回复").fluentPut("state", 1).fluentPut("createDate", System.currentTimeMillis())));
+        int askId = ((JSONObject) api(driver.backend, "13800000001", "/ask/create", new JSONObject().fluentPut("askTypeId", 3)
+                .fluentPut("content", "小区门口有人兜售假证"))).getIntValue("askId");
+        api(driver.backend, mobile, "/ask/reply", new JSONObject().fluentPut("askId", askId).fluentPut("content", "已通知民警"));
         MainApi.taskSources.put(1, user -> user.getIntValue("id") != userId ? Collections.emptyList() : Collections.singletonList(
                 new JSONObject().fluentPut("eventId", "88").fluentPut("eventType", 1).fluentPut("helpType", 1).fluentPut("userName", "张群众")
                         .fluentPut("address", "人民路1号").fluentPut("helpTypeDesc", "治安求助").fluentPut("state", 2).fluentPut("isEvaluate", 0)
                         .fluentPut("needPepoleNum", 2).fluentPut("createDate", System.currentTimeMillis())));
-        return userId;
+        return askId;
     }
 
     @Test
     public void tasksFromTheServicesMenuOpenTheirScreens() {
         AppDriver driver = new AppDriver();
-        String mobile = MeFlow.newCitizen(driver);
-        joinTasks(driver, mobile);
+        String mobile = MeFlow.newCitizen(driver, "userType", 1);
+        int askId = joinTasks(driver, mobile);
         MeFlow.main(driver, mobile);
         MeFlow.tab(driver, 2);
         View root = driver.current.getWindow().getDecorView();
@@ -52,10 +53,10 @@ public class MyTasksTest {
         NewMyTaskActvity tasks = MeFlow.expect(driver, NewMyTaskActvity.class, 3000);
 
         assertTrue(MeFlow.shows(driver, root = tasks.getWindow().getDecorView(), "治安咨询", 3000));
-        assertTrue(MeFlow.texts(root).contains("王警官"));
+        assertTrue(MeFlow.texts(root).contains("张群众"));
         ((View) find(root, "治安咨询").getParent()).performClick();
         Session2Activity session = MeFlow.expect(driver, Session2Activity.class, 3000);
-        assertEquals(77, session.getIntent().getIntExtra("id", 0));
+        assertEquals(askId, session.getIntent().getIntExtra("id", 0));
 
         driver.current = tasks;
         ((ViewPager) tasks.findViewById(R.id.act_find_viewpager)).setCurrentItem(1);
@@ -68,7 +69,7 @@ public class MyTasksTest {
     @Test
     public void olderTaskListShowsAllTasksAndAnUnratedOneHasNoRating() {
         AppDriver driver = new AppDriver();
-        String mobile = MeFlow.newCitizen(driver);
+        String mobile = MeFlow.newCitizen(driver, "userType", 1);
         joinTasks(driver, mobile);
         MeFlow.main(driver, mobile);
         MyTaskActivity tasks = (MyTaskActivity) driver.start(new Intent(driver.app, MyTaskActivity.class));

@@ -75,7 +75,7 @@ public class PoliceClueTest {
     public void officerVerifiesAnAssignedClueWithPhotoAndVoice() throws Exception {
         JSONObject citizen = user(driver, "13800000001", "林群众");
         report(driver, citizen, "夜里有人撬电动车");
-        JSONObject officer = police(driver, 2, "冯警官");
+        JSONObject officer = driver.backend.users.get("13800000005");
         assign(latestClue(citizen), officer);
         openService(driver, officer);
         tapCell(driver, "线索核查");
@@ -97,7 +97,7 @@ public class PoliceClueTest {
         JSONObject clue = latestClue(citizen);
         assertEquals(2, clue.getIntValue("state"));
         JSONObject step = clue.getJSONArray("process").getJSONObject(0);
-        assertEquals("冯警官：已到现场核实，嫌疑人已控制", step.getString("processDesc"));
+        assertEquals("孙警官：已到现场核实，嫌疑人已控制", step.getString("processDesc"));
         assertEquals(1, step.getJSONArray("img").size());
         assertEquals(1, step.getJSONArray("voice").size());
 
@@ -106,7 +106,7 @@ public class PoliceClueTest {
         RecyclerView done = (RecyclerView) lists.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.act_police_clue_recy);
         row(driver, done, "夜里有人撬电动车").findViewById(R.id.recy_clue_check_btn).performClick();
         driver.expect(ClueDetailActivity.class, 5000);
-        row(driver, R.id.act_clue_detail_recy, "冯警官：已到现场核实，嫌疑人已控制");
+        row(driver, R.id.act_clue_detail_recy, "孙警官：已到现场核实，嫌疑人已控制");
     }
 
     @Test
