@@ -37,7 +37,7 @@ public class MyCollectTest {
 
         driver.click(R.id.act_my_collect_people_btn);
         assertTrue(driver.idleUntil(() -> !MeFlow.texts(driver.view(R.id.act_my_collect_recy)).contains("警民联手破获电信诈骗案"), 3000));
-        assertTrue(MeFlow.texts(driver.view(R.id.act_my_collect_recy)).contains("寻找走失老人"));
+        assertTrue(MeFlow.shows(driver, driver.view(R.id.act_my_collect_recy), "寻找走失老人", 3000));
 
         driver.view(R.id.recy_collect_cancel_bt).performClick();
         assertTrue(driver.idleUntil(() -> !MeFlow.texts(driver.view(R.id.act_my_collect_recy)).contains("寻找走失老人"), 3000));
