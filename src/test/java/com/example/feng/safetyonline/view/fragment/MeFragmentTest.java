@@ -86,8 +86,6 @@ public class MeFragmentTest {
         settings.activityInfo.packageName = "com.android.settings";
         settings.activityInfo.name = "com.android.settings.RequestIgnoreBatteryOptimizations";
         shadowOf(driver.app.getPackageManager()).addResolveInfoForIntent(exemption, settings);
-        while (shadowOf(driver.app).getNextStartedActivity() != null) {
-        }
 
         driver.click(R.id.fra_me_white_con);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
