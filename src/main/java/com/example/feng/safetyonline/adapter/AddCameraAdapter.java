@@ -27,7 +27,10 @@ import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Grid of picked photos and videos. The view type comes from the media type: 1 is an image, 2 is a
@@ -43,6 +46,7 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private UpDataListener mUpDataListener;
     private APPModel mAppModel;
     public AddCameraAdapter(Context context) {
+        mContext = context;
         mInflater = LayoutInflater.from(context);
         mAppModel=new APPModel(context);
     }
@@ -73,7 +77,7 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         if (mOldFiles.size() > 0) {
-            for (int i = 0; i < mOldFiles.size(); i++) {
+            for (int i = mOldFiles.size() - 1; i >= 0; i--) {
                 if (!mAlbumFiles.contains(mOldFiles.get(i))) {
                     notifyItemRemoved(i);
                     mOldFiles.remove(i);
@@ -86,9 +90,8 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
         notifyDataSetChanged();
-        // The caller's list object itself becomes the baseline for the next call; it is not
-        // copied.
-        mOldFiles = albumFiles;
+        // A copy of the caller's list becomes the baseline for the next call.
+        mOldFiles = new ArrayList<>(albumFiles);
     }
     private List<AlbumFile> mOldFiles =new ArrayList<>();
     public void setUpDataListener(UpDataListener upDataListener) {
@@ -161,7 +164,9 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     AddCameraAdapter.VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
                     videoViewHolder.mIvDelete.setVisibility(View.GONE);
                     videoViewHolder.mIvImage.setImageResource(R.drawable.ic_idcard_back);
+                    videoViewHolder.mTvDuration.setText("");
                 } else {
+                    ((VideoViewHolder) holder).mIvDelete.setVisibility(((VideoViewHolder) holder).isDelect ? View.VISIBLE : View.GONE);
                     if (isUpData) {
                         ((VideoViewHolder) holder).uphttpData(mAppModel, mAlbumFiles.get(position));
                     } else {
@@ -243,15 +248,15 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private AlbumFile mAlbumFile;
         private APPModel appModel;
         /**
-         * Always loads the thumbnail. The upload starts only if the file is not already marked
-         * uploaded, and its progress is drawn on mIvImage.
+         * Always loads the thumbnail. The upload starts only if the file is neither marked uploaded
+         * nor still uploading, and its progress is drawn on mIvImage.
          */
-        public void uphttpData(APPModel appModel,AlbumFile albumFile) {
+        public void uphttpData(APPModel appModel,final AlbumFile albumFile) {
             mAlbumFile = albumFile;
             this.appModel=appModel;
             setData(albumFile);
             HttpParams httpParams = new HttpParams();
-            if (mAlbumFile.isUpLoad())
+            if (mAlbumFile.isUpLoad() || !ImageViewHolder.sUploading.add(albumFile))
                 return;
             httpParams.put("file", new File(albumFile.getPath()));
             appModel.upLoadPro(httpParams, new OnCallbackBean<UploadBean>() {
@@ -265,19 +270,20 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void callback(ResponseT<UploadBean> t, int id) {
                     super.callback(t, id);
+                    ImageViewHolder.sUploading.remove(albumFile);
                     // A reply with no data or an empty file list counts as a failure. Otherwise
                     // only the first returned file's path is kept.
                     if(t.getData()==null||t.getData().getFiles()==null||t.getData().getFiles().size()==0){
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
+                    albumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
                     // Marking the file uploaded stops later binds from sending it again.
-                    mAlbumFile.setUpLoad(true);
+                    albumFile.setUpLoad(true);
                     if (mUpDataListener != null) {
                         // The listener receives the same AlbumFile instance, now carrying the
                         // server path.
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFile);
                     }
                     mIvImage.setComplite();
                 }
@@ -285,6 +291,7 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onError(String msg, int errorCode) {
                     super.onError(msg, errorCode);
+                    ImageViewHolder.sUploading.remove(albumFile);
                     mIvImage.setFailed();
                 }
             });
@@ -309,6 +316,7 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(appModel==null)return;
             HttpParams httpParams = new HttpParams();
             httpParams.put("file", new File(mAlbumFile.getPath()));
+            final AlbumFile albumFile = mAlbumFile;
             appModel.upLoadPro(httpParams, new OnCallbackBean<UploadBean>() {
 
                 @Override
@@ -324,10 +332,10 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
+                    albumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
+                    albumFile.setUpLoad(true);
                     if (mUpDataListener != null) {
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFile);
                     }
                     mIvImage.setComplite();
                 }
@@ -379,14 +387,16 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Album.getAlbumConfig().getAlbumLoader().load(mIvImage, albumFile);
         }
 
+        private static final Set<AlbumFile> sUploading = Collections.newSetFromMap(new IdentityHashMap<AlbumFile, Boolean>());
         private APPModel appModel;
         private AlbumFile mAlbumFile;
-        public void uphttpData(APPModel appModel,AlbumFile albumFile) {
+        public void uphttpData(APPModel appModel,final AlbumFile albumFile) {
             mAlbumFile = albumFile;
             this.appModel=appModel;
             setData(albumFile);
-            // Already-uploaded files only reload the thumbnail, so rebinding never uploads twice.
-            if (mAlbumFile.isUpLoad())
+            // Already-uploaded files and files still uploading only reload the thumbnail, so
+            // rebinding never uploads twice.
+            if (mAlbumFile.isUpLoad() || !sUploading.add(albumFile))
                 return;
             HttpParams httpParams = new HttpParams();
             httpParams.put("file", new File(albumFile.getPath()));
@@ -400,16 +410,17 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void callback(ResponseT<UploadBean> t, int id) {
                     super.callback(t, id);
+                    sUploading.remove(albumFile);
                     // A reply with no data or an empty file list counts as a failure. Only the
                     // first returned file path is stored.
                     if(t.getData()==null||t.getData().getFiles()==null||t.getData().getFiles().size()==0){
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
+                    albumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
+                    albumFile.setUpLoad(true);
                     if (mUpDataListener != null) {
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFile);
                     }
                     mIvImage.setComplite();
                 }
@@ -417,6 +428,7 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onError(String msg, int errorCode) {
                     super.onError(msg, errorCode);
+                    sUploading.remove(albumFile);
                     mIvImage.setFailed();
                 }
             });
@@ -439,6 +451,7 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(appModel==null)return;
             HttpParams httpParams = new HttpParams();
             httpParams.put("file", new File(mAlbumFile.getPath()));
+            final AlbumFile albumFile = mAlbumFile;
             appModel.upLoadPro(httpParams, new OnCallbackBean<UploadBean>() {
                 @Override
                 public void callingback(int progress) {
@@ -453,10 +466,10 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
+                    albumFile.setmUploadPath(t.getData().getFiles().get(0).getPath());
+                    albumFile.setUpLoad(true);
                     if (mUpDataListener != null) {
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFile);
                     }
                     mIvImage.setComplite();
                 }

@@ -79,7 +79,7 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
         if (mOldFiles.size() > 0) {
 
             //判断删除项是否删除
-            for (int i = 0; i < mOldFiles.size(); i++) {
+            for (int i = mOldFiles.size() - 1; i >= 0; i--) {
                 boolean contains = this.mDatas.contains(mOldFiles.get(i));
                 if (!contains) {
 
@@ -99,9 +99,9 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
         }
         notifyDataSetChanged();
 
-        // mOldFiles now refers to the same list object as mDatas, not a copy. Later in-place
-        // changes to mDatas also change this baseline.
-        mOldFiles = this.mDatas;
+        // mOldFiles is a copy of mDatas, so later in-place changes to mDatas do not change this
+        // baseline.
+        mOldFiles = new ArrayList<>(this.mDatas);
 
     }
 

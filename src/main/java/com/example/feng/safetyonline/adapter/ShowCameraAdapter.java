@@ -109,9 +109,8 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         notifyDataSetChanged();
-        // mOldFiles becomes the very list passed in, not a copy. Later changes the caller makes to
-        // that list also show up in mOldFiles.
-        mOldFiles = mAlbumFiles;
+        // mOldFiles becomes a copy of the list passed in.
+        mOldFiles = new ArrayList<>(mAlbumFiles);
     }
 
     public void setUpDataListener(UpDataListener listener) {
