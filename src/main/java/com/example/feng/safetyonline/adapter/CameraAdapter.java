@@ -41,8 +41,14 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows album files as image items (type 1) or video items (type 2). When upload mode is on,
@@ -70,6 +76,11 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private boolean isDelect = true;
     private APPModel mAppModel;
+
+    /**
+     * Files whose compression or upload has already been started in upload mode, compared by identity.
+     */
+    private final Set<AlbumFile> mStartedFiles = Collections.newSetFromMap(new IdentityHashMap<AlbumFile, Boolean>());
 
     public boolean isDelect() {
         return isDelect;
@@ -115,7 +126,7 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         //判断mOldFiles是否移除掉多余的集体位置
         if (mOldFiles.size() > 0) {
             // 哪些位置的数据发生了改变；
-            for (int i = 0; i < mOldFiles.size(); i++) {
+            for (int i = mOldFiles.size() - 1; i >= 0; i--) {
                 if (!mAlbumFiles.contains(mOldFiles.get(i))) {
                     notifyItemRemoved(i);
                     mOldFiles.remove(i);
@@ -130,8 +141,8 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // A full refresh is always sent after the per-item notifications.
         notifyDataSetChanged();
-        // Keeps the caller's list reference, not a copy, as the baseline for the next call.
-        mOldFiles = albumFiles;
+        // Keeps a copy of the caller's list as the baseline for the next call.
+        mOldFiles = new ArrayList<>(albumFiles);
     }
 
     public void setUpDataListener(UpDataListener upDataListener) {
@@ -187,13 +198,48 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // In upload mode the holder shows the preview and starts the upload. Otherwise it
                 // only loads the preview.
                 if (isUpData) {
-                    ((ImageViewHolder) holder).uphttpData(new APPModel(mContext), headPortraitZip(mAlbumFiles.get(position)));
+                    final AlbumFile imageFile = mAlbumFiles.get(position);
+                    final ImageViewHolder imageHolder = (ImageViewHolder) holder;
+                    imageHolder.mAlbumFile = imageFile;
+                    if (imageFile.isUpLoad() || !mStartedFiles.add(imageFile)) {
+                        imageHolder.appModel = new APPModel(mContext);
+                        imageHolder.setData(imageFile);
+                        return;
+                    }
+                    imageHolder.setData(imageFile);
+                    Observable.fromCallable(new Callable<AlbumFile>() {
+                        @Override
+                        public AlbumFile call() {
+                            return headPortraitZip(imageFile);
+                        }
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<AlbumFile>() {
+                                @Override
+                                public void accept(AlbumFile zipped) {
+                                    if (imageHolder.mAlbumFile == zipped) {
+                                        imageHolder.uphttpData(new APPModel(mContext), zipped);
+                                        return;
+                                    }
+                                    mStartedFiles.remove(zipped);
+                                    int index = mAlbumFiles == null ? -1 : mAlbumFiles.indexOf(zipped);
+                                    if (index >= 0) {
+                                        notifyItemChanged(index);
+                                    }
+                                }
+                            });
                     return;
                 }
                 ((ImageViewHolder) holder).setData(mAlbumFiles.get(position));
                 break;
             case 2:
                 if (isUpData) {
+                    ((VideoViewHolder) holder).mAlbumFile = mAlbumFiles.get(position);
+                    if (!mAlbumFiles.get(position).isUpLoad() && !mStartedFiles.add(mAlbumFiles.get(position))) {
+                        ((VideoViewHolder) holder).appModel = mAppModel;
+                        ((VideoViewHolder) holder).setData(mAlbumFiles.get(position));
+                        return;
+                    }
                     videoZip(mAlbumFiles.get(position), (VideoViewHolder) holder);
                     return;
                 }
@@ -238,13 +284,13 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onSuccess() {
                     // 压缩成功
                     albumFiles.setPath(dd);
-                    holder.uphttpData(mAppModel, albumFiles);
+                    uploadIfBound(albumFiles, holder);
                 }
 
                 @Override
                 public void onFail() {
                     //压缩失败
-                    holder.uphttpData(mAppModel, albumFiles);
+                    uploadIfBound(albumFiles, holder);
                 }
 
                 @Override
@@ -255,6 +301,22 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             e.printStackTrace();
             // The original file is still uploaded if compression fails or throws.
             holder.uphttpData(mAppModel, albumFiles);
+        }
+    }
+
+    /**
+     * Uploads through the holder while it still shows the file. Otherwise the file's own position
+     * is rebound, which starts it again.
+     */
+    private void uploadIfBound(AlbumFile albumFiles, VideoViewHolder holder) {
+        if (holder.mAlbumFile == albumFiles) {
+            holder.uphttpData(mAppModel, albumFiles);
+            return;
+        }
+        mStartedFiles.remove(albumFiles);
+        int index = mAlbumFiles == null ? -1 : mAlbumFiles.indexOf(albumFiles);
+        if (index >= 0) {
+            notifyItemChanged(index);
         }
     }
 
@@ -328,6 +390,7 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             HttpParams mHttpParams = new HttpParams();
             mHttpParams.put("file", new File(mAlbumFile.getPath()));
+            final AlbumFile albumFiles = mAlbumFile;
             appModel.upLoadPro(mHttpParams, new OnCallbackBean<UploadBean>() {
                 @Override
                 public void callingback(int ppos) {
@@ -346,10 +409,10 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     // The path and the flag are set before the listener runs, so the listener sees
                     // the file in its uploaded state.
-                    mAlbumFile.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
+                    albumFiles.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
+                    albumFiles.setUpLoad(true);
                     if (mUpDataListener != null) {
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFiles);
                     }
                     mIvImage.setComplite();
                 }
@@ -378,29 +441,37 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void callingback(int ppos) {
                     super.callingback(ppos);
-                    mIvImage.setProgress(ppos);
+                    if (mAlbumFile == albumFiles) {
+                        mIvImage.setProgress(ppos);
+                    }
                 }
 
                 @Override
                 public void callback(ResponseT<UploadBean> responseT, int code) {
                     super.callback(responseT, code);
                     if (responseT.getData() == null || responseT.getData().getFiles() == null || responseT.getData().getFiles().size() == 0) {
-                        mIvImage.setFailed();
+                        if (mAlbumFile == albumFiles) {
+                            mIvImage.setFailed();
+                        }
                         return;
                     }
-                    mAlbumFile.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
+                    albumFiles.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
+                    albumFiles.setUpLoad(true);
                     if (mUpDataListener != null) {
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFiles);
                     }
-                    mIvImage.setComplite();
+                    if (mAlbumFile == albumFiles) {
+                        mIvImage.setComplite();
+                    }
                 }
 
                 @Override
                 public void onError(String msg, int code) {
                     super.onError(msg, code);
-                    mIvImage.setFailed();
-                    mAlbumFile.setUpLoadType(3);
+                    if (mAlbumFile == albumFiles) {
+                        mIvImage.setFailed();
+                    }
+                    albumFiles.setUpLoadType(3);
                 }
             });
         }
@@ -463,6 +534,7 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         try {
                             mediaPlayer.setDataSource(albumFile.getPath());
                             mediaPlayer.prepare();
+                            e.onNext(mediaPlayer.getDuration());
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -471,6 +543,8 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                        } finally {
+                            mediaPlayer.release();
                         }
                     }
                 }).subscribeOn(Schedulers.newThread())
@@ -486,7 +560,7 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             @Override
                             public void onNext(@NonNull Integer integer) {
-                                mTvDuration.setText(AlbumUtils.convertDuration(mediaPlayer.getDuration()));
+                                mTvDuration.setText(AlbumUtils.convertDuration(integer));
                             }
 
                             @Override
@@ -541,6 +615,7 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             HttpParams mHttpParams = new HttpParams();
             mHttpParams.put("file", new File(mAlbumFile.getPath()));
+            final AlbumFile albumFiles = mAlbumFile;
             appModel.upLoadPro(mHttpParams, new OnCallbackBean<UploadBean>() {
                 @Override
                 public void callingback(int ppos) {
@@ -555,10 +630,10 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
+                    albumFiles.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
+                    albumFiles.setUpLoad(true);
                     if (mUpDataListener != null) {
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFiles);
                     }
                     mIvImage.setComplite();
                 }
@@ -587,7 +662,9 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void callingback(int ppos) {
                     super.callingback(ppos);
-                    mIvImage.setProgress(ppos);
+                    if (mAlbumFile == albumFiles) {
+                        mIvImage.setProgress(ppos);
+                    }
                 }
 
                 @Override
@@ -596,24 +673,30 @@ public class CameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // A response with no data or an empty file list counts as failure. Only the
                     // first returned file's path is kept.
                     if (responseT.getData() == null || responseT.getData().getFiles() == null || responseT.getData().getFiles().size() == 0) {
-                        mIvImage.setFailed();
+                        if (mAlbumFile == albumFiles) {
+                            mIvImage.setFailed();
+                        }
                         return;
                     }
-                    mAlbumFile.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
+                    albumFiles.setmUploadPath(responseT.getData().getFiles().get(0).getPath());
+                    albumFiles.setUpLoad(true);
                     if (mUpDataListener != null) {
-                        mUpDataListener.UpData(mAlbumFile);
+                        mUpDataListener.UpData(albumFiles);
                     }
-                    mIvImage.setComplite();
+                    if (mAlbumFile == albumFiles) {
+                        mIvImage.setComplite();
+                    }
                     // The upload type becomes 1 after a successful response. onError sets it to 3.
-                    mAlbumFile.setUpLoadType(1);
+                    albumFiles.setUpLoadType(1);
                 }
 
                 @Override
                 public void onError(String msg, int code) {
                     super.onError(msg, code);
-                    mIvImage.setFailed();
-                    mAlbumFile.setUpLoadType(3);
+                    if (mAlbumFile == albumFiles) {
+                        mIvImage.setFailed();
+                    }
+                    albumFiles.setUpLoadType(3);
                 }
             });
         }

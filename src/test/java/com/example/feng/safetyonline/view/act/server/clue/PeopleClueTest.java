@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.uploaded;
 import static com.example.feng.safetyonline.view.act.server.ServerScreens.*;
@@ -111,6 +114,44 @@ public class PeopleClueTest {
         driver.click(R.id.act_publish_clue_submit_btn);
         assertTrue(driver.idleUntil(() -> driver.current.isFinishing(), 5000));
         assertEquals(1, latestClue(user).getJSONArray("img").size());
+    }
+
+    @Test
+    public void aPhotoStillUploadingIsNotSentAgainWhenAnotherIsPicked() throws Exception {
+        JSONObject user = user(driver, "13800000001", "冯群众");
+        driver.loginAs(user.getString("loginName"), "abc12345");
+        driver.start(new Intent(driver.app, PublishClueActivity.class));
+        driver.idle(500);
+        picture("slow-first.png");
+        picture("slow-second.png");
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Backend.Handler upload = ((Map<String, Backend.Handler>) routes.get(driver.backend)).get(Backend.ROOT + "/api/base/fileUpload");
+        CountDownLatch hold = new CountDownLatch(1);
+        AtomicInteger sent = new AtomicInteger();
+        driver.backend.route("/base/fileUpload", false, call -> {
+            sent.incrementAndGet();
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return upload.handle(call);
+        });
+        try {
+            driver.click(R.id.act_publish_clue_camera_img);
+            album(driver, "slow-first.png");
+            assertTrue(driver.idleUntil(() -> sent.get() == 1, 5000));
+            driver.click(R.id.act_publish_clue_camera_img);
+            album(driver, "slow-second.png");
+            driver.idle(1000);
+        } finally {
+            hold.countDown();
+        }
+        assertTrue(uploaded(driver, "mAlbumFiles"));
+        driver.idle(500);
+        driver.backend.route("/base/fileUpload", false, upload);
+        assertEquals(2, sent.get());
     }
 
     @Test
