@@ -99,12 +99,15 @@ public class FindClueAdapter extends BaseAdapter<FindDetailBean.CluesBean> {
                     try {
                         player.setDataSource(voiceBean.getFilePath());
                         player.prepare();
+                        // The duration is shown in whole seconds by integer division. For example,
+                        // 2500 ms shows as "2s".
+                        holder.setText(R.id.recy_voice_second_txt,player.getDuration()/1000+"s");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        holder.setText(R.id.recy_voice_second_txt,"");
+                    } finally {
+                        player.release();
                     }
-                    // The duration is shown in whole seconds by integer division. For example,
-                    // 2500 ms shows as "2s".
-                    holder.setText(R.id.recy_voice_second_txt,player.getDuration()/1000+"s");
                 }
             };
             detail_mic_recy.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false));
@@ -126,6 +129,8 @@ public class FindClueAdapter extends BaseAdapter<FindDetailBean.CluesBean> {
                     return false;
                 }
             });
+        } else {
+            detail_mic_recy.setAdapter(null);
         }
         //视频文件
         if (cluesBean.getVideo()!=null&&cluesBean.getVideo().size()>0){
@@ -203,6 +208,7 @@ public class FindClueAdapter extends BaseAdapter<FindDetailBean.CluesBean> {
                             e.printStackTrace();
                         }
                         holder.setText(R.id.tv_duration, AlbumUtils.convertDuration(player.getDuration()));
+                        player.release();
 
                     }
                     holder.setOnClickListener(R.id.iv_album_content_image, new View.OnClickListener() {
@@ -231,6 +237,8 @@ public class FindClueAdapter extends BaseAdapter<FindDetailBean.CluesBean> {
             };
             detail_camera_recy.setLayoutManager(new GridLayoutManager(mContext,3));
             detail_camera_recy.setAdapter(imgAdapter);
+        } else {
+            detail_camera_recy.setAdapter(null);
         }
 
     }

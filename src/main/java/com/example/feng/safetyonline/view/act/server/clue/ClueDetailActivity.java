@@ -275,14 +275,16 @@ public class ClueDetailActivity extends BaseActivity {
                             final ImageView imageView = holder.itemView.findViewById(R.id.iv_voice);
                             holder.setVisible(R.id.recy_voice_del, false);
                             MediaPlayer mediaPlayer = new MediaPlayer();
+                            int duration = 0;
                             try {
                                 mediaPlayer.setDataSource(voiceBeanX.getFilePath());
                                 mediaPlayer.prepare();
+                                duration = mediaPlayer.getDuration();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
-                            holder.setText(R.id.recy_voice_second_txt, (mediaPlayer.getDuration() / 1000) + "s");
+                            holder.setText(R.id.recy_voice_second_txt, (duration / 1000) + "s");
                             mediaPlayer.release();
                             constraintLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
