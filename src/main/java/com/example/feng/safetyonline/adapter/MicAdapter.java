@@ -68,10 +68,13 @@ public class MicAdapter extends BaseAdapter<MessageBean> {
             try {
                 player.setDataSource(messageBean.getPath());
                 player.prepare();
+                holder.setText(R.id.recy_voice_second_txt,player.getDuration()/1000+"s");
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.setText(R.id.recy_voice_second_txt,"");
+            } finally {
+                player.release();
             }
-            holder.setText(R.id.recy_voice_second_txt,player.getDuration()/1000+"s");
         }
         //删除按钮的设置
         holder.setVisible(R.id.recy_voice_del,isDelect);
