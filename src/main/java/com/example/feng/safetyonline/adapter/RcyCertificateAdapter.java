@@ -45,6 +45,8 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
 
     private List<AlbumFile> mOldFiles = new ArrayList<>();
 
+    private List<AlbumFile> mUploading = new ArrayList<>();
+
     public RcyCertificateAdapter(Context context, int layoutResId, List<AlbumFile> data) {
         super(context, layoutResId, data);
         this.mAppModel = new APPModel(context);
@@ -150,9 +152,12 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
             Glide.with(mContext).load(albumFile.getPath())
                     .into(((ProcessImageView) holder.getView(R.id.iv_pic)));
         }
-        // Every bind, including the rebinds after notifyDataSetChanged, starts a new upload for
-        // this file. Progress is drawn on this row's image view.
-        httpDate(albumFile, (ProcessImageView) holder.getView(R.id.iv_pic));
+        // The first bind of a file starts its upload; rebinds do not start it again unless it
+        // failed. Progress is drawn on this row's image view.
+        if (!mUploading.contains(albumFile)) {
+            mUploading.add(albumFile);
+            httpDate(albumFile, (ProcessImageView) holder.getView(R.id.iv_pic));
+        }
     }
 
 
@@ -175,10 +180,13 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
                 .onResult(new Action<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                        // The list is cleared and refilled in place with the picker result.
+                        // The list is cleared and refilled in place with the add cell and the
+                        // picker result.
                         // Anything holding the same list object sees the change. Cancel leaves the
                         // list untouched.
+                        AlbumFile addCell = mDatas.get(0);
                         mDatas.clear();
+                        mDatas.add(addCell);
                         mDatas.addAll(result);
                         RcyCertificateAdapter.this.notifyDataSetChanged();
 
@@ -245,7 +253,7 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
      */
     public void httpDate(final AlbumFile albumFile, final ObservableEmitter<Integer> emitter) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("", new File(albumFile.getPath()));
+        httpParams.put("file", new File(albumFile.getPath()));
         mAppModel.upLoadPro(httpParams, new OnCallbackBean<UploadBean>() {
 
 
@@ -261,13 +269,13 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
                 if (t.getData() == null || t.getData().getFiles() == null || t.getData().getFiles().size() == 0)
                     return;
 
-                // Every file in mDatas is marked uploaded on the first successful response, not
-                // only the file sent.
+                // A file in mDatas is marked uploaded when its name matches the returned
+                // original file name.
                 for (AlbumFile albumFile : mDatas) {
-                    String path = albumFile.getBucketName();
+                    String path = new File(albumFile.getPath()).getName();
                     String originalFilename = t.getData().getFiles().get(0).getOriginalFilename();
-                    path.equals(originalFilename);
-                    albumFile.setUpLoad(true);
+                    if (path.equals(originalFilename))
+                        albumFile.setUpLoad(true);
                 }
                 emitter.onComplete();
             }
@@ -285,7 +293,7 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
      * A file with an empty path is not sent. Progress drives the image view, and an error marks
      * that view failed.
      */
-    public void httpDate(AlbumFile albumFile, final ProcessImageView processImageView) {
+    public void httpDate(final AlbumFile albumFile, final ProcessImageView processImageView) {
         HttpParams httpParams = new HttpParams();
         if (TextUtils.isEmpty(albumFile.getPath()))
             return;
@@ -304,23 +312,23 @@ public class RcyCertificateAdapter extends BaseAdapter<AlbumFile> {
             @Override
             public void callback(ResponseT<UploadBean> t, int id) {
 
-                if (t.getData() == null || t.getData().getFiles() == null || t.getData().getFiles().size() == 0)
+                if (t.getData() == null || t.getData().getFiles() == null || t.getData().getFiles().size() == 0) {
+                    mUploading.remove(albumFile);
                     return;
-
-                // Every file in mDatas receives the path of the first returned file, and this
-                // row's view is set to 100.
-                for (AlbumFile albumFile : mDatas) {
-                    albumFile.setUpLoad(true);
-                    String path = t.getData().getFiles().get(0).getPath();
-                    albumFile.setmUploadPath(path);
-                    processImageView.setProgress(100);
-
                 }
+
+                // The file sent receives the path of the first returned file, and this
+                // row's view is set to 100.
+                albumFile.setUpLoad(true);
+                String path = t.getData().getFiles().get(0).getPath();
+                albumFile.setmUploadPath(path);
+                processImageView.setProgress(100);
             }
 
 
             @Override
             public void onError(String e, int id) {
+                mUploading.remove(albumFile);
                 processImageView.setFailed();
             }
         });
