@@ -100,7 +100,7 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             for (int i = 0; i < mOldFiles.size(); i++) {
                 if (!mAlbumFiles.contains(mOldFiles.get(i))) {
                     notifyItemRemoved(i);
-                    mOldFiles.remove(i);
+                    mOldFiles.remove(i--);
                 }
             }
             //判断是删除还是添加
@@ -170,6 +170,7 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             }
             case 2: {
+                ((VideoViewHolder) holder).mBoundFile = mAlbumFiles.get(position);
                 if (isUpData)
                     videoZip(mAlbumFiles.get(position), (VideoViewHolder) holder);
                 else ((VideoViewHolder) holder).setData(mAlbumFiles.get(position));
@@ -229,13 +230,13 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onSuccess() {
                             oldAlbum.setPath(path);
-                            holder.uphttpData(mAppModel, oldAlbum);
+                            if (holder.mBoundFile == oldAlbum) holder.uphttpData(mAppModel, oldAlbum);
                         }
 
                         @Override
                         public void onFail() {
                             // A failed compression still uploads the original file.
-                            holder.uphttpData(mAppModel, oldAlbum);
+                            if (holder.mBoundFile == oldAlbum) holder.uphttpData(mAppModel, oldAlbum);
                         }
 
                         @Override
@@ -305,6 +306,7 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (appModel == null) return;
             HttpParams httpParams = new HttpParams();
             httpParams.put("file", new File(mAlbumFile.getPath()));
+            final AlbumFile albumFile = mAlbumFile;
             appModel.upLoadPro(httpParams, new OnCallbackBean<UploadBean>() {
 
                 @Override
@@ -323,9 +325,9 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
                     }
                     // Only the first returned file's path is kept.
-                    mAlbumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
-                    if (mUpDataListener != null) mUpDataListener.UpData(mAlbumFile);
+                    albumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
+                    albumFile.setUpLoad(true);
+                    if (mUpDataListener != null) mUpDataListener.UpData(albumFile);
                     mIvImage.setComplite();
                 }
 
@@ -361,9 +363,9 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
-                    if (mUpDataListener != null) mUpDataListener.UpData(mAlbumFile);
+                    albumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
+                    albumFile.setUpLoad(true);
+                    if (mUpDataListener != null) mUpDataListener.UpData(albumFile);
                     mIvImage.setComplite();
                 }
 
@@ -394,6 +396,7 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private ImageView mIvDelete;
         private TextView mTvDuration;
         private AlbumFile mAlbumFile;
+        private AlbumFile mBoundFile;
         private APPModel appModel;
         private final OnItemClickListener mItemClickListener;
 
@@ -433,6 +436,8 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             emitter.onComplete();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            mediaPlayer.release();
                         }
                     }
                 }).subscribeOn(Schedulers.newThread()).
@@ -447,7 +452,7 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     @Override
                     public void onNext(@NonNull Integer integer) {
-                        mTvDuration.setText(AlbumUtils.convertDuration(mediaPlayer.getDuration()));
+                        mTvDuration.setText(AlbumUtils.convertDuration(integer));
                     }
 
                     @Override
@@ -500,6 +505,7 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (appModel == null) return;
             HttpParams httpParams = new HttpParams();
             httpParams.put("file", new File(mAlbumFile.getPath()));
+            final AlbumFile albumFile = mAlbumFile;
             appModel.upLoadPro(httpParams, new OnCallbackBean<UploadBean>() {
 
                 @Override
@@ -515,9 +521,9 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
-                    if (mUpDataListener != null) mUpDataListener.UpData(mAlbumFile);
+                    albumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
+                    albumFile.setUpLoad(true);
+                    if (mUpDataListener != null) mUpDataListener.UpData(albumFile);
                     mIvImage.setComplite();
                 }
 
@@ -555,20 +561,20 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         mIvImage.setFailed();
                         return;
                     }
-                    mAlbumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
-                    mAlbumFile.setUpLoad(true);
-                    if (mUpDataListener != null) mUpDataListener.UpData(mAlbumFile);
+                    albumFile.setmUploadPath(data.getData().getFiles().get(0).getPath());
+                    albumFile.setUpLoad(true);
+                    if (mUpDataListener != null) mUpDataListener.UpData(albumFile);
                     mIvImage.setComplite();
                     // Upload type 1 is set after success, 3 after an error. A callback with no
                     // files sets neither.
-                    mAlbumFile.setUpLoadType(1);
+                    albumFile.setUpLoadType(1);
                 }
 
                 @Override
                 public void onError(String error, int id) {
                     super.onError(error, id);
                     mIvImage.setFailed();
-                    mAlbumFile.setUpLoadType(3);
+                    albumFile.setUpLoadType(3);
                 }
             });
         }
