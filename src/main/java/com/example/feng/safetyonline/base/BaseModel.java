@@ -54,6 +54,8 @@ public class BaseModel extends StringCallback implements Callback<String> {
     protected OnCallbackBean mOnCallbackBean;
 
     protected ContentCallBack mContentCallBack;
+
+    private OnCallbackBean mUploadCallbackBean;
    private int test=10;
     protected HashMap<Integer, OnCallbackBean> hashMap = new HashMap<>();
 
@@ -196,6 +198,7 @@ public class BaseModel extends StringCallback implements Callback<String> {
     @Override
     public void onStart(Request<String, ? extends Request> request) {
         super.onStart(request);
+        mUploadCallbackBean = hashMap.get(request.getTag());
         if (mContext == null) {
             return;
         }
@@ -366,9 +369,9 @@ public class BaseModel extends StringCallback implements Callback<String> {
                 mLoadingDialog.setText((int) (progress.fraction * 100) + "%");
             }
         }
-        if (mOnCallbackBean != null) {
-            // This goes to whichever callback was last looked up in onSuccess or onError.
-            mOnCallbackBean.callingback((int) (progress.fraction * 100));
+        if (mUploadCallbackBean != null) {
+            // This goes to the callback of the request that was last started.
+            mUploadCallbackBean.callingback((int) (progress.fraction * 100));
         }
     }
 

@@ -29,6 +29,10 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    public Object getTag() {
+        return tag;
+    }
+
     @SuppressWarnings("unchecked")
     public R params(HttpParams params) {
         if (params != null) {
