@@ -281,7 +281,7 @@ public class Defind {
             // 我的求助
             public static final String MYHELP = HOST + "/api/help/list";
             //   我的任务
-            public static final String MYTASK = HOST + "/ api/user/task/list";
+            public static final String MYTASK = HOST + "/api/user/task/list";
             // 查看寻物求助
             public static final String FINDLIST = HOST + "/api/find/list";
             //  查看寻物信息
