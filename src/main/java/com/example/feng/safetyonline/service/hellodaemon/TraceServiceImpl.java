@@ -87,6 +87,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -200,6 +201,7 @@ public class TraceServiceImpl extends AbsWorkService {
         mAppModel.setShowDailog(false);
         mAppModel.setShowToast(false);
         // 定位初始化
+        if (mLocClient != null) mLocClient.stop();
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -309,6 +311,7 @@ public class TraceServiceImpl extends AbsWorkService {
     @Override
     public void stopWork(Intent intent, int flags, int startId) {
         stopService();
+        if (mLocClient != null) mLocClient.stop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -410,6 +413,14 @@ public class TraceServiceImpl extends AbsWorkService {
      * 已处理完成的文件数
      */
     private int uploadCount;
+    private final Semaphore mUploadLock = new Semaphore(1);
+
+    private void addUploadFile(File file, ObservableEmitter<Integer> e) {
+        synchronized (mList) {
+            mList.add(file);
+            e.onNext(++uploadCount);
+        }
+    }
     /**
      * Runs on an EventBus background thread. Media type 1 is compressed as an image, 2 as a video,
      * 3 is sent unchanged. Each finished file emits the running count, and the upload fires when
@@ -418,24 +429,26 @@ public class TraceServiceImpl extends AbsWorkService {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void asnyHttpData(final AsnyUpdataBean asnyUpdataBean) {
-        // The counter and file list are fields, so they are reset here for each new upload
-        // request.
-        uploadCount = 0;
-        mList.clear();
         final HttpParams params = new HttpParams();
         params.put("eventId", asnyUpdataBean.getEventId());
         params.put("eventType", asnyUpdataBean.getEventType());
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
+                // The counter and file list are fields, so requests run one at a time and each
+                // resets them here.
+                mUploadLock.acquireUninterruptibly();
+                synchronized (mList) {
+                    uploadCount = 0;
+                    mList.clear();
+                }
                 for (AlbumFile albumFile : asnyUpdataBean.getFiles()) {
                     if (albumFile.getMediaType() == 2) {// 视频
                         videoZip(albumFile, e);
                     } else if (albumFile.getMediaType() == 1) {// 图片
                         headPortraitZip(albumFile, e);
                     } else if (albumFile.getMediaType() == 3) {
-                        mList.add(new File(albumFile.getPath()));
-                        e.onNext(++uploadCount);
+                        addUploadFile(new File(albumFile.getPath()), e);
                     }
                 }
             }
@@ -460,13 +473,14 @@ public class TraceServiceImpl extends AbsWorkService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        mUploadLock.release();
                     }
 
                     @Override
                     public void onComplete() {
                         //添加文件参数
                         params.putFileParams("file", mList);
+                        mUploadLock.release();
                         mAppModel.asnyUploadFile(params, new OnCallbackBean<AsnyBean>() {
                             @Override
                             public void callback(ResponseT<AsnyBean> t, int id) {
@@ -499,16 +513,14 @@ public class TraceServiceImpl extends AbsWorkService {
                 @Override
                 public void onSuccess() {
                     albumFile.setPath(destPath);
-                    mList.add(new File(destPath));
-                    e.onNext(++uploadCount);
+                    addUploadFile(new File(destPath), e);
                 }
 
                 @Override
                 public void onFail() {
                     // When compression fails, the original file is uploaded instead, so the count
                     // still advances and the upload still fires.
-                    mList.add(new File(albumFile.getPath()));
-                    e.onNext(++uploadCount);
+                    addUploadFile(new File(albumFile.getPath()), e);
                 }
 
                 @Override
@@ -520,8 +532,7 @@ public class TraceServiceImpl extends AbsWorkService {
             // An exception is handled the same way as onFail: the original file is used and the
             // count still advances.
             ex.printStackTrace();
-            mList.add(new File(albumFile.getPath()));
-            e.onNext(++uploadCount);
+            addUploadFile(new File(albumFile.getPath()), e);
         }
     }
 
@@ -539,9 +550,9 @@ public class TraceServiceImpl extends AbsWorkService {
                     .setQuality(80).compressToFile(new File(albumFile.getPath()));
         } catch (Exception err) {
             err.printStackTrace();
+            compressed = new File(albumFile.getPath());
         }
-        mList.add(compressed);
-        e.onNext(++uploadCount);
+        addUploadFile(compressed, e);
         return compressed;
     }
 
@@ -549,6 +560,7 @@ public class TraceServiceImpl extends AbsWorkService {
     public void onDestroy() {
         super.onDestroy();
         LinkKit.getInstance().unRegisterOnPushListener(notifyListener);
+        if (mLocClient != null) mLocClient.stop();
     }
 
     /**
@@ -598,7 +610,6 @@ public class TraceServiceImpl extends AbsWorkService {
                     }
                 } else if (s1.indexOf("user/clue") > 0) {
                     mqttBaseBean = JSON.parseObject(s2, MqttBaseBean.class);
-                    NotificationUtils.sendNotification(getApplicationContext(), NotificationReceiver.class, mqttBaseBean);
                     EventBus.getDefault().post(mqttBaseBean);
                     if (!isActivityTop(PeopleClueActivity.class, getApplicationContext())
                             && !isActivityTop(PolicClueActivity.class, getApplicationContext())
@@ -835,7 +846,9 @@ public class TraceServiceImpl extends AbsWorkService {
      */
     public boolean isActivityTop(Class activity, Context ctx) {
         ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = am.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) return false;
+        ActivityManager.RunningTaskInfo task = tasks.get(0);
         return task.topActivity.getClassName().equals(activity.getName());
     }
 }

@@ -772,7 +772,9 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
 
     private boolean isActivityTop(Class clazz, Context mContext) {
         ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        if (tasks.isEmpty()) return false;
+        ComponentName cn = tasks.get(0).topActivity;
         return cn.getClassName().equals(clazz.getName());
     }
 

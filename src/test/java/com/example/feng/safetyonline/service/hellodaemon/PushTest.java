@@ -73,6 +73,15 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithNoScreenOpenStillBecomesAnEventAndANotification() {
+        String id = runOnMainScreen().getString("id");
+        TraceSteps.top(driver, null);
+        TraceSteps.push(driver, id, "ask", "ask_reply", "您的咨询有新的回复", "9");
+        assertEquals("ask_reply", ((MqttBaseBean) events.got.get(0)).getMsgTag());
+        assertTrue(TraceSteps.text(TraceSteps.notification(driver)).endsWith(" 您的咨询有新的回复"));
+    }
+
+    @Test
     public void aLogoutPushSignsOutOnlyTheDeviceItNames() throws Exception {
         JSONObject user = runOnMainScreen();
         TraceSteps.push(driver, user.getString("id"), "logout", "logout", "账号在其他设备登录", "another-device");
