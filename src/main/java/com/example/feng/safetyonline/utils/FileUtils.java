@@ -5,9 +5,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -71,10 +73,12 @@ public class FileUtils {
             // 原文件的总大小
             long fileSize = getFileSize(filepath);
             long bytesum = 0;
+            InputStream inStream = null;
+            OutputStream fs = null;
             try {
                 int byteread = 0;
-                InputStream inStream = new FileInputStream(filepath); // 读入原文件
-                OutputStream fs = new FileOutputStream(newFilePath);
+                inStream = new FileInputStream(filepath); // 读入原文件
+                fs = new FileOutputStream(newFilePath);
                 byte[] buffer = new byte[1024];
                 while ((byteread = inStream.read(buffer)) > 0) {
                     bytesum += byteread; // 已复制的字节数
@@ -95,6 +99,18 @@ public class FileUtils {
             } catch (Exception e) {
                 e.printStackTrace();//报错 文件读入IO流错误
                 return false;
+            } finally {
+                closeQuietly(inStream);
+                closeQuietly(fs);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
     }
