@@ -38,6 +38,7 @@ public class NotificationUtils {
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         mBuilder.setTicker("通知")//
+                .setContentTitle(title)//
                 .setContentText(TimeUtils.getHHMMTime(System.currentTimeMillis()) + " " + content)//
                 .setChannelId(CHANNEL_ID)//
                 .setContentIntent(mPendingIntent)//
