@@ -12,12 +12,13 @@ public class NumberUtils {
      * @return
      */
     public static String formatDecimal(double i, int scale) {
-        StringBuilder scaleBuilder = new StringBuilder("#.");
+        StringBuilder scaleBuilder = new StringBuilder("0.");
         for (int index = 0; index < scale; index++) {
             scaleBuilder.append("0");
         }
         DecimalFormat decimalFormat = new DecimalFormat(scaleBuilder.toString());
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+        decimalFormat.setDecimalSeparatorAlwaysShown(false);
         StringBuilder finalDegee = new StringBuilder(decimalFormat.format(i));
         if (finalDegee.charAt(0) == '.') {
             finalDegee.insert(0, "0");
