@@ -12,7 +12,7 @@ public class PermissionUtil {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, //写
                     Manifest.permission.RECORD_AUDIO, //使用录音权限
                     Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission_group.PHONE,
+                    Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.CALL_PHONE};
 
@@ -44,24 +44,25 @@ public class PermissionUtil {
 
     //判断是否有位置权限
     public boolean hasLocationAndContactsPermissions() {
-        return EasyPermissions.hasPermissions(context, Manifest.permission_group.LOCATION);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
 
     public boolean hasPhonePermissions() {
-        return EasyPermissions.hasPermissions(context, Manifest.permission_group.PHONE);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.READ_PHONE_STATE);
     }
 
     public boolean hasCameraPermissions() {
-        return EasyPermissions.hasPermissions(context, Manifest.permission_group.CAMERA);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA);
     }
 
     public boolean hasStoragePermissions() {
-        return EasyPermissions.hasPermissions(context, Manifest.permission_group.STORAGE);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public boolean hasMICPermissions() {
-        return EasyPermissions.hasPermissions(context, Manifest.permission_group.MICROPHONE);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.RECORD_AUDIO);
     }
 
     public boolean hasCallPermissions() {
