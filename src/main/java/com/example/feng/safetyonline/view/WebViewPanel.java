@@ -339,6 +339,9 @@ public class WebViewPanel extends WebViewBase {
     private void showFailDailog() {
         webView.setVisibility(View.GONE);
         // mView keeps the latest failure view so refresh() can hide it.
+        if (mView != null) {
+            layout.removeView(mView);
+        }
         mView = new View(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mView = LayoutInflater.from(activity).inflate(R.layout.act_befail_404, layout, false);
@@ -431,6 +434,9 @@ public class WebViewPanel extends WebViewBase {
      * disposition, the URL and the MIME type.
      */
     private void downloadBySystem(final String url, String contentDisposition, String mimetype) {
+        if (!URLUtil.isNetworkUrl(url)) {
+            return;
+        }
         // 指定下载地址
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         // 允许媒体扫描，根据下载的文件类型被加入相册、音乐等媒体库
