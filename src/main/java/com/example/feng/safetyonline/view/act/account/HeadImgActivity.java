@@ -76,6 +76,7 @@ public class HeadImgActivity extends BaseActivity{
         mBtnSelect.setOnClickListener(this);
         mBtnTakePhoto.setOnClickListener(this);
         mImgHead.setOnClickListener(this);
+        mRightImage.setOnClickListener(this);
     }
 
     @Override
