@@ -124,10 +124,12 @@ public class LoginActivity extends BaseActivity {
     public int[] twoSum(int[] nums, int target) {
         for (int i = 0; i + 1 < nums.length; i++) {
             int num1 = nums[i];
-            int num2 = nums[i + 1];
-            if (num2 + num1 == target) {
-                int[] src = {i, i + 1};
-                return src;
+            for (int j = i + 1; j < nums.length; j++) {
+                int num2 = nums[j];
+                if (num2 + num1 == target) {
+                    int[] src = {i, j};
+                    return src;
+                }
             }
         }
         return new int[2];
@@ -145,7 +147,7 @@ public class LoginActivity extends BaseActivity {
             mEtLoginname.setHint("请输入账号");
             mEtLoginpass.setText("");
             mEtLoginpass.setHint("请输入密码");
-            mEtLoginpass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEtLoginpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEtLoginpass.setTransformationMethod(new PasswordTransformationMethod());
         } else {//手机登陆
             mTvMes.setVisibility(View.VISIBLE);
