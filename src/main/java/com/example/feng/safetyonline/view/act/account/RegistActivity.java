@@ -246,6 +246,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayRunnable);
         if (mDisposable != null) {
             mDisposable.dispose();
         }
