@@ -357,6 +357,9 @@ public class LoginActivity extends BaseActivity {
                 countdown.doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mDisposable=disposable;
                     }
                 }).subscribe(new Observer<Integer>() {

@@ -120,6 +120,9 @@ public class VercodeActivity extends BaseActivity {
                     public void accept(Disposable disposable) throws Exception {
                         // The subscription is kept so onDestroy can stop the ticks before they
                         // touch views that are gone.
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = disposable;
                     }
                 }).subscribe(new Observer<Integer>() {
