@@ -112,5 +112,15 @@ public class WebActivity extends BaseActivity {
     webViewPanel.onResume();
   }
 
+  @Override
+  public void onDestroy() {
+    // Give back focus taken by a pause that was not followed by a resume.
+    if (audioManager != null) {
+      audioManager.abandonAudioFocus(listener);
+      audioManager = null;
+    }
+    super.onDestroy();
+  }
+
 
 }
