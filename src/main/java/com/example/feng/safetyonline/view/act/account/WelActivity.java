@@ -56,6 +56,7 @@ public class WelActivity extends BaseActivity {
     private APPModel appModel;
     private Timer timer;
     private Disposable mDisposable;
+    private boolean mLoginChecked;
 
     @Override
     protected void initView() {
@@ -129,10 +130,9 @@ public class WelActivity extends BaseActivity {
      */
     private void initBaner(BannerBean.NavBean nav) {
         final List<String> images = new ArrayList<>();
-        // An empty banner skips the countdown and the login check, and always lands on login.
+        // An empty banner skips the countdown and goes straight to the login check.
         if (nav.getFiles() == null || nav.getFiles().size() == 0) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
+            httpLoginState();
             return;
         }
         for (BannerBean.NavBean.FilesBean nBean : nav.getFiles()) {
@@ -214,6 +214,10 @@ public class WelActivity extends BaseActivity {
 
 
     private void httpLoginState() {
+        if (mLoginChecked) {
+            return;
+        }
+        mLoginChecked = true;
         // Without a stored token there is no request; the app goes straight to login.
         if (TextUtils.isEmpty(SharedPreferencesUtils.getInstant().getAccessToken())) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -234,6 +238,8 @@ public class WelActivity extends BaseActivity {
                     SharedPreferencesUtils.getInstant().setAccessToken("");
                     startActivity(new Intent(WelActivity.this, LoginActivity.class));
                     finish();
+                } else {
+                    mLoginChecked = false;
                 }
             }
 
@@ -307,11 +313,21 @@ public class WelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
 
         // The field is null-checked because the binding's unbind() sets it to null.
         if (banner != null) {
             banner.releaseBanner();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back here from a screen the check opened, the skip label checks again.
+        mLoginChecked = false;
     }
 
     @Override

@@ -25,6 +25,15 @@ public class StartAndLoginTest {
     }
 
     @Test
+    public void aLoggedInStartWithoutBannerSkipsTheLogin() {
+        AppDriver driver = new AppDriver();
+        driver.loginAs("13800000002", "abc12345");
+        driver.backend.data.getJSONObject("banner").getJSONObject("nav").remove("files");
+        driver.launch();
+        driver.expect(StayWith2Activity.class, 15000);
+    }
+
+    @Test
     public void passwordLoginOpensThePostLoginScreen() {
         AppDriver driver = new AppDriver();
         assertTrue(driver.loginAs("13800000002", "abc12345") instanceof StayWith2Activity);
