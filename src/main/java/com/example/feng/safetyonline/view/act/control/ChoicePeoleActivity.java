@@ -173,6 +173,14 @@ public class ChoicePeoleActivity extends BaseActivity {
                         }
                         mList.clear();
                         mList.addAll( t.getData().getRescuerList());
+                        for (HelperBean.RescuerListBean b : mList) {
+                            for (int i = 0; i < mSelectList.size(); i++) {
+                                if (String.valueOf(mSelectList.get(i).getUserId()).equals(String.valueOf(b.getUserId()))) {
+                                    mSelectList.set(i, b);
+                                    b.setSelect(true);
+                                }
+                            }
+                        }
                         // Each non-empty result replaces the layout manager (4 columns) and the
                         // adapter with new ones.
                         mRecy.setLayoutManager(
@@ -187,6 +195,7 @@ public class ChoicePeoleActivity extends BaseActivity {
                                 // Concatenating with "" always passes a String, so a null name
                                 // shows as "null".
                                 holder.setText(R.id.recy_select_people_name_tx, "" + rescuerListBean.getUserName());
+                                holder.setVisible(R.id.recy_select_people_select_img, rescuerListBean.isSelect());
                                 holder.setOnClickListener(R.id.recy_select_people_con, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {

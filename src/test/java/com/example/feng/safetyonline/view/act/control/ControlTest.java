@@ -153,4 +153,21 @@ public class ControlTest {
         assertEquals("help_assign", phone.pushes.get(0).getString("msgTag"));
         assertEquals(eventId, phone.pushes.get(0).getJSONObject("body").getString("eventId"));
     }
+
+    @Test
+    public void aRescuerPickedBeforeTheListReloadsIsUnpickedByTappingAgain() {
+        openControl();
+        tapAsker();
+        driver.click(R.id.recy_helpr_list_sel_people_img);
+        driver.expect(ChoicePeoleActivity.class, 2000);
+        RecyclerView list = (RecyclerView) driver.view(R.id.act_select_recy);
+        assertTrue(driver.idleUntil(() -> ControlSteps.row(list, "王警官") != null, 5000));
+        ControlSteps.row(list, "王警官").findViewById(R.id.recy_select_people_con).performClick();
+        RecyclerView.Adapter before = list.getAdapter();
+        driver.click(R.id.act_select_type_polic);
+        assertTrue(driver.idleUntil(() -> list.getAdapter() != before && ControlSteps.row(list, "王警官") != null, 5000));
+        ControlSteps.row(list, "王警官").findViewById(R.id.recy_select_people_con).performClick();
+        driver.click(R.id.act_select_people_sub_btn);
+        assertEquals("请选择人员", driver.toast());
+    }
 }
