@@ -218,7 +218,7 @@ public class ControlActivty extends BaseActivity {
             public void onTouch(MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        isMoved = true;
+                        isMoved = false;
                         startX = event.getX();
                         startY = event.getY();
                         break;
@@ -265,8 +265,8 @@ public class ControlActivty extends BaseActivity {
 
     /**
      * The detail card is shared by everyone shown. Each state case sets only some views, so a
-     * visibility left by the previous person stays unless the new case sets it. For example, an
-     * address hidden for state 0 stays hidden when a state 4 person is shown next.
+     * visibility left by the previous person stays unless the new case sets it. The address is
+     * shown and the time hidden before the state cases run.
      */
     private void showDetail(Clusterbean peopleBean) {
         mConPeopleDetail.setVisibility(View.VISIBLE);
@@ -275,12 +275,14 @@ public class ControlActivty extends BaseActivity {
                 .load(peopleBean.getmUserListBean().getHeadImgOrig())
                 .placeholder(R.drawable.ic_head_man).into(mImghead);
 
-        // Appending "" turns a null name or mobile into the text "null" rather than throwing.
+        // Appending "" turns a null name into the text "null" rather than throwing.
         mTvName.setText(peopleBean.getmUserListBean().getUserName() + "");
 
-        mTvPhone.setText(peopleBean.getmUserListBean().getMobile() + "");
+        mTvPhone.setText(peopleBean.getmUserListBean().getMobile() == null ? "" : peopleBean.getmUserListBean().getMobile());
         // The call button dials the text shown in mTvPhone, not this field.
         phone = peopleBean.getmUserListBean().getMobile();
+        mTvAdress.setVisibility(View.VISIBLE);
+        mTvTime.setVisibility(View.GONE);
         switch (peopleBean.getmUserListBean().getState()) {
             case 0:
 
