@@ -132,6 +132,8 @@ public class ControlHelpListActivity extends RefreshActivity<ControlHelpListBean
                 finish();
                 break;
             case R.id.act_help_search_img:
+                httpStype = 1;
+                mPageIndex = 0;
                 httpData();
                 break;
         }
