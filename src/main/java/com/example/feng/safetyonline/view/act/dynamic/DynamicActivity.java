@@ -150,7 +150,7 @@ public class DynamicActivity extends RefreshActivity<DynamicBean.CmsBean> {
             }
             mAdapter.notifyDataSetChanged();
             // Load more (type 2) scrolls to the last item so the appended page is in view.
-            if (httpStype == 2) {
+            if (httpStype == 2 && mRecy != null) {
                 mRecy.scrollToPosition(mCurrentList.size() - 1);
             }
         }
@@ -186,7 +186,9 @@ public class DynamicActivity extends RefreshActivity<DynamicBean.CmsBean> {
                             }
                         } else {
                             mCurrentList.clear();
-                            mCurrentList.addAll(data.getCms());
+                            if (data.getCms() != null) {
+                                mCurrentList.addAll(data.getCms());
+                            }
                             // A refresh always restarts paging, so the next load more asks for
                             // page 1.
                             mPageIndex = 0;
@@ -201,6 +203,9 @@ public class DynamicActivity extends RefreshActivity<DynamicBean.CmsBean> {
                 public void onError(String message, int code) {
                     if (smartRefreshLayout != null) {
                         smartRefreshLayout.closeHeaderOrFooter();
+                    }
+                    if (httpStype == 2 && mPageIndex > 0) {
+                        mPageIndex--;
                     }
                 }
             });
