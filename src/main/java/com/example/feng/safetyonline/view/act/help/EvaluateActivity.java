@@ -88,6 +88,7 @@ public class EvaluateActivity extends BaseActivity {
                         helperInfoBean.setStar((int) rating);
                     }
                 });
+                starBar.setRating(helperInfoBean.getStar());
                 ((RadioGroup) holder.getView(R.id.radioGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -100,11 +101,15 @@ public class EvaluateActivity extends BaseActivity {
                     }
                 });
 
-                ((RadioGroup) holder.getView(R.id.radioGroup)).check(R.id.recy_eva_yes_arrived_rbt);
-                // check() does not fire the listener when that button is already checked, so the
-                // default is set directly. Every bind resets the item to arrived.
-                helperInfoBean.setArrived(true);
-                ((EditText) holder.getView(R.id.recy_eva_report_ed)).addTextChangedListener(new TextWatcher() {
+                ((RadioGroup) holder.getView(R.id.radioGroup)).check(helperInfoBean.isArrived() ? R.id.recy_eva_yes_arrived_rbt : R.id.recy_eva_no_arrived_rbt);
+                // The row shows the item's own arrival state; items start as arrived when loaded.
+                EditText reportEd = (EditText) holder.getView(R.id.recy_eva_report_ed);
+                Object oldWatcher = reportEd.getTag(R.id.recy_eva_report_ed);
+                if (oldWatcher instanceof TextWatcher) {
+                    reportEd.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                reportEd.setText(helperInfoBean.getEvaluation());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -121,7 +126,9 @@ public class EvaluateActivity extends BaseActivity {
                         // latest content.
                         helperInfoBean.setEvaluation(editable.toString());
                     }
-                });
+                };
+                reportEd.addTextChangedListener(watcher);
+                reportEd.setTag(R.id.recy_eva_report_ed, watcher);
             }
         };
 
@@ -140,7 +147,12 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void callback(ResponseT<RescuerBean> response, int code) {
                 // addAll appends, so a second successful call would add the same rescuers again.
-                mCurrentList.addAll(response.getData().getRescuerInfo());
+                List<RescuerBean.RescuerInfoBean> rescuers = response.getData().getRescuerInfo();
+                // Each rescuer starts as arrived until the user picks otherwise.
+                for (RescuerBean.RescuerInfoBean rescuer : rescuers) {
+                    rescuer.setArrived(true);
+                }
+                mCurrentList.addAll(rescuers);
                 mAdapter.notifyDataSetChanged();
             }
 
