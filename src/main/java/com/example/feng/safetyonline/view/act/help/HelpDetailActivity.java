@@ -1,6 +1,8 @@
 package com.example.feng.safetyonline.view.act.help;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -237,15 +239,18 @@ public class HelpDetailActivity extends BaseActivity {
                 // Each clip is prepared synchronously every time its row is bound, only to read
                 // its duration.
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                int duration = 0;
                 try {
                     mediaPlayer.setDataSource(item.getFilePath());
                     mediaPlayer.prepare();
+                    duration = mediaPlayer.getDuration();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Log.i("getDuration", mediaPlayer.getDuration() + "");
+                mediaPlayer.release();
+                Log.i("getDuration", duration + "");
                 // Duration is in milliseconds and integer-divided, so 4500 ms shows as "4s".
-                holder.setText(R.id.recy_voice_second_txt, mediaPlayer.getDuration() / 1000 + "s");
+                holder.setText(R.id.recy_voice_second_txt, duration / 1000 + "s");
 
                 voiceBackgroud.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -278,12 +283,21 @@ public class HelpDetailActivity extends BaseActivity {
             protected void convert(ViewHolder holder, HelpInfoBean.HelpEventBean.EventProcessesBean item, int position) {
                 holder.setText(R.id.recy_timeline_time_tx, TimeUtils.getLongTime11(item.getProcessTime()));
                 TextView mTextView=holder.getView(R.id.recy_timeline_nub_tx);
+                if (mTextView.getTag() == null) {
+                    mTextView.setTag(new Object[]{mTextView.getBackground(), mTextView.getTextColors()});
+                }
                 if(position==0){
                     mTextView.setBackgroundResource(R.drawable.shape_blue_yuan);
                     mTextView.setTextColor(getResources().getColor(R.color.white));
+                } else {
+                    Object[] defaults = (Object[]) mTextView.getTag();
+                    mTextView.setBackgroundDrawable((Drawable) defaults[0]);
+                    mTextView.setTextColor((ColorStateList) defaults[1]);
                 }
                 if (position == size-1) {
                     holder.setVisible(R.id.recy_line, false);
+                } else {
+                    holder.setVisible(R.id.recy_line, true);
                 }
                 holder.setText(R.id.recy_timeline_nub_tx, (size-position) + "");
                 holder.setText(R.id.recy_timeline_content_tx, item.getProcessDesc() + "");
@@ -359,15 +373,18 @@ public class HelpDetailActivity extends BaseActivity {
                             holder.setVisible(R.id.recy_voice_del, false);
 
                             MediaPlayer mediaPlayer = new MediaPlayer();
+                            int duration = 0;
                             try {
                                 mediaPlayer.setDataSource(item.getFilePath());
                                 mediaPlayer.prepare();
+                                duration = mediaPlayer.getDuration();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            mediaPlayer.release();
 
                             // Same millisecond-to-second truncation as the top-level voice list.
-                            holder.setText(R.id.recy_voice_second_txt, mediaPlayer.getDuration() / 1000 + "s");
+                            holder.setText(R.id.recy_voice_second_txt, duration / 1000 + "s");
 
                             voiceBackgroud.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -381,6 +398,8 @@ public class HelpDetailActivity extends BaseActivity {
                         }
                     });
 
+                } else {
+                    ((RecyclerView) holder.getView(R.id.recy_timeline_mic_recy)).setAdapter(null);
                 }
 
 
@@ -457,6 +476,9 @@ public class HelpDetailActivity extends BaseActivity {
             @Override
             public void callback(ResponseT<AcceptHelpingBean> t, int returnCode) {
                 super.callback(t, returnCode);
+                if (t == null || t.getData() == null) {
+                    return;
+                }
                 Intent mIntent = new Intent(HelpDetailActivity.this, StayWith2Activity.class);
                 // The action carries this class's simple name, which tells the next screen where
                 // it was opened from.
