@@ -124,12 +124,15 @@ public class HelpListActivity extends RefreshActivity<HelpListsBean.HelpListBean
                 upDateRecy(httpStype, mRecy);
             }
 
-            // On failure only the header or footer is closed. The list and mPageIndex keep their
-            // current values.
+            // On failure the header or footer is closed. The list keeps its rows, and a failed
+            // load-more steps mPageIndex back so the same page is requested again.
             @Override
             public void onError(String errorMsg, int code) {
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
+                }
+                if (httpStype == 2 && mPageIndex > 0) {
+                    mPageIndex--;
                 }
             }
         });
@@ -142,7 +145,9 @@ public class HelpListActivity extends RefreshActivity<HelpListsBean.HelpListBean
                 finish();
                 break;
             case R.id.act_help_search_img:
-                // This re-sends the request with whatever mode and page index are currently set.
+                // This reloads page 0 in refresh mode, so the list is replaced rather than appended to.
+                httpStype = 1;
+                mPageIndex = 0;
                 httpData();
                 break;
             default:
