@@ -190,17 +190,21 @@ public class HelpOnlineDetailActivity extends BaseActivity {
                 holder.setVisible(R.id.recy_voice_del, false);
                 // The player is prepared synchronously on each bind, only to read the clip length.
                 MediaPlayer player = new MediaPlayer();
+                int duration = -1;
                 try {
                     player.setDataSource(voiceBean.getFilePath());
                     player.prepare();
+                    duration = player.getDuration();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    player.release();
                 }
 
-                Log.i("getDuration", "" + player.getDuration());
+                Log.i("getDuration", "" + duration);
                 // getDuration is in milliseconds, and integer division truncates. For example,
                 // 2500 ms shows as "2s".
-                holder.setText(R.id.recy_voice_second_txt, "" + (player.getDuration() / 1000) + "s");
+                holder.setText(R.id.recy_voice_second_txt, duration < 0 ? "" : "" + (duration / 1000) + "s");
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
