@@ -171,6 +171,7 @@ public class HelpingActivity extends BaseMapActivity {
                 mSelectDic = mCurrentDicBean.get(position);
                 if (mSelectDic.isSelect()) {
                     mSelectDic.setSelect(false);
+                    mSelectDic = null;
                 } else {
                     for (DictsBean.DictBean selectDic : mCurrentDicBean) {
                         selectDic.setSelect(false);
@@ -632,13 +633,14 @@ public class HelpingActivity extends BaseMapActivity {
         mCameraVideoAdapter.notifyDataSetChanged(mAlbumFiles);
     }
     public void onYearMonthDayTimePicker() {
-        // The picker starts at the current date and time. The end date and the 23:59 end time are
-        // fixed.
+        // The picker starts at the current date and ends on 11 November of next year, 2025 at the
+        // earliest. The 0:00 to 23:59 time range is fixed. A time earlier than now is refused when
+        // picked.
         DateTimePicker picker = new DateTimePicker(this,3);
         picker.setDateRangeStart(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), //开始日期
                 TimeUtils.getCurrentDay());
-        picker.setDateRangeEnd(2025, 11, 11);
-        picker.setTimeRangeStart(TimeUtils.getCurrentHour(), TimeUtils.getCurrentMinite()); //开始时间
+        picker.setDateRangeEnd(Math.max(2025, TimeUtils.getCurrentYear() + 1), 11, 11);
+        picker.setTimeRangeStart(0, 0); //开始时间
         picker.setTimeRangeEnd(23, 59); // 结束时间
         picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
@@ -648,7 +650,12 @@ public class HelpingActivity extends BaseMapActivity {
                 // parsed by TimeUtils.getTimeDate and shown in mTvTime.
                 String dateTime = year + "." + month + "." + day + " "
                         + hour + ":" + minute;
-                mAppointmentTime = TimeUtils.getTimeDate(dateTime);
+                Date picked = TimeUtils.getTimeDate(dateTime);
+                if (picked != null && picked.before(new Date())) {
+                    ToastUtils.showShortToast(getBaseContext(), "预约时间不能早于当前时间");
+                    return;
+                }
+                mAppointmentTime = picked;
                 mTvTime.setText(dateTime);
             }
         });
@@ -663,6 +670,10 @@ public class HelpingActivity extends BaseMapActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (PlayVoice.getInstance().isPlaying()) {
+            PlayVoice.getInstance().stopPlayVoiceAnimation2();
+        }
+        PlayVoice.getInstance().setImageView(null);
         // The dictionary list is cleared when the screen is destroyed.
         mCurrentDicBean.clear();
     }
