@@ -105,6 +105,8 @@ public class MyHelpActivity extends RefreshActivity<MyHelpBean.HelpListBean> {
 
                 if (!TextUtils.isEmpty(myHelpBean.getHelpDesc())) {
                     holder.setText(R.id.recy_help_describe_txt, "描述：" + myHelpBean.getHelpDesc());
+                } else {
+                    holder.setText(R.id.recy_help_describe_txt, "");
                 }
                 //0 等待响应 1救援中 2 救援完成 3 已取消 4 已过期
                 switch (myHelpBean.getState()) {
@@ -265,7 +267,12 @@ public class MyHelpActivity extends RefreshActivity<MyHelpBean.HelpListBean> {
 
             @Override
             public void onError(String errMsg, int httpCode) {
-
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.closeHeaderOrFooter();
+                }
+                if (httpStype == 2 && mPageIndex > 0) {
+                    mPageIndex -= 1;
+                }
             }
         });
     }
