@@ -89,6 +89,8 @@ public class MyOnlineTaskActvitity extends RefreshActivity<TaskBean.TaskListBean
                 // A remark is written only when state is not -1 and the remark text is non-empty.
                 if (item.getState() != -1 && !TextUtils.isEmpty(item.getRemarks())) {//含有备注
                     helper.setText(R.id.recy_online_item_remind_tv,"" + item.getRemarks());
+                } else {
+                    helper.setText(R.id.recy_online_item_remind_tv, "");
                 }
                 helper.setTextColor(R.id.recy_online_item_state_tv, getResources().getColor(R.color.red3));
             }
@@ -155,7 +157,8 @@ public class MyOnlineTaskActvitity extends RefreshActivity<TaskBean.TaskListBean
                         }
                     } else {
                         mCurrentList.clear();
-                        mCurrentList.addAll(myTask.getTaskList());
+                        if (myTask.getTaskList() != null)
+                            mCurrentList.addAll(myTask.getTaskList());
                         // Refresh puts paging back at the first page.
                         mPageIndex = 0;//刷新
                     }
