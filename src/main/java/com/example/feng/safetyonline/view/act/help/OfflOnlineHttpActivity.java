@@ -598,14 +598,23 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
      */
     public void onYearMonthDayTimePicker() {
         DateTimePicker picker = new DateTimePicker(this, 3);
-        // Choices start at the current day and the current hour and minute.
+        // Choices start at the current day and end on 11 November of next year, 2025 at the
+        // earliest; on the current day the time may not be earlier than the current hour and minute.
         picker.setDateRangeStart(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
-        picker.setDateRangeEnd(2025, 11, 11);
-        picker.setTimeRangeStart(TimeUtils.getCurrentHour(), TimeUtils.getCurrentMinite());
+        picker.setDateRangeEnd(Math.max(2025, TimeUtils.getCurrentYear() + 1), 11, 11);
+        picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);
         picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
+                if (Integer.parseInt(year) == TimeUtils.getCurrentYear()
+                        && Integer.parseInt(month) == TimeUtils.getCurrentMonth()
+                        && Integer.parseInt(day) == TimeUtils.getCurrentDay()
+                        && Integer.parseInt(hour) * 60 + Integer.parseInt(minute)
+                        < TimeUtils.getCurrentHour() * 60 + TimeUtils.getCurrentMinite()) {
+                    ToastUtils.showShortToast(getBaseContext(), "请选择预约时间");
+                    return;
+                }
                 // Built as "year.month.day hour:minute", the text that TimeUtils.getTimeDate
                 // parses and that the label shows.
                 String s = year + "." + month + "." + day + " " + hour + ":" + minute;
