@@ -1142,6 +1142,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 httpVol();
                 break;
             case 3:
+                type = VOlTYPE;
                 initType(type);
                 break;
         }

@@ -596,6 +596,9 @@ public class StayWithActivity extends BaseActivity {
             case R.id.act_stay_with_num_img:
                 showNumtip();
                 break;
+            case R.id.map_detail_arrived:
+                httpArrived();
+                break;
             case R.id.act_stay_with_mes_con:
                 //志愿者服务状态提醒
                 Intent intent3 = new Intent(this, WaitHelpingActivity.class);
@@ -644,8 +647,8 @@ public class StayWithActivity extends BaseActivity {
      * @param volState
      */
     private void initVolState(int volState) {
-        // States 0 to 2 all ask the server, which decides which dialog to show. State 3 reapplies
-        // the current mode rather than switching to volunteer mode. Other values do nothing.
+        // States 0 to 2 all ask the server, which decides which dialog to show. State 3 switches
+        // to volunteer mode. Other values do nothing.
         switch (volState) {
             case 0:
                 //新人
@@ -660,6 +663,7 @@ public class StayWithActivity extends BaseActivity {
                 break;
             case 3:
                 //允许显示志愿者审核
+                type = VOlTYPE;
                 initType(type);
                 break;
 
