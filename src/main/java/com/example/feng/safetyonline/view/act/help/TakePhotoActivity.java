@@ -211,7 +211,12 @@ public class TakePhotoActivity extends BaseActivity {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-
+            // The surface goes away when the screen is hidden; surfaceCreated reopens the camera.
+            if (mCamera != null) {
+                mCamera.stopPreview();
+                mCamera.release();
+                mCamera = null;
+            }
         }
     }
 
@@ -275,6 +280,10 @@ public class TakePhotoActivity extends BaseActivity {
     private void takePhoto() {
         // The flip button stays hidden from capture until retake, because switching cameras
         // mid-capture would release the camera in use.
+        if (mCamera == null) {
+            isAllowSubmit = false;
+            return;
+        }
         mIvOverTurn.setVisibility(View.INVISIBLE);
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
@@ -303,9 +312,12 @@ public class TakePhotoActivity extends BaseActivity {
                         }
                         FileOutputStream fos = new FileOutputStream(file);
                         // JPEG quality is on a 0–100 scale, and 60 trades detail for upload size.
-                        adjustBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);  //压缩图片
-                        fos.flush();
-                        fos.close();
+                        try {
+                            adjustBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);  //压缩图片
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         System.out.println("========图片保存完毕");
                         // The stopped preview stays frozen behind the shown photo; reTakePhoto
                         // restarts it.
@@ -347,10 +359,12 @@ public class TakePhotoActivity extends BaseActivity {
     private void overturnCamera() {
         mCameraOverturn = mCameraOverturn ? false : true;
         // The current camera must be released before initCamera opens the other one.
-        mCamera.stopPreview();
-        //==一定要关闭
-        mCamera.release();
-        mCamera = null; //close camera
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            //==一定要关闭
+            mCamera.release();
+            mCamera = null; //close camera
+        }
         initCamera();
     }
 
