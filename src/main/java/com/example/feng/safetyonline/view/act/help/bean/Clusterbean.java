@@ -77,6 +77,7 @@ public class Clusterbean implements ClusterItem {
     private BaiduMap map;
     private Marker marker;
     private Marker helpMarkerB;
+    private Disposable helpDisposable;
     /**
      * The default help icon is a 50x50 circle in NOMAL_COLOR at alpha 90. helping(int) replaces
      * it.
@@ -337,6 +338,7 @@ public class Clusterbean implements ClusterItem {
      */
     public void cancleHelp() {
         isHelping = false;
+        helpDisposable = null;
         if (helpMarkerA != null) {
             helpMarkerA.remove();
             helpMarkerA = null;
@@ -592,10 +594,12 @@ public class Clusterbean implements ClusterItem {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         mDisposable = d;
+                        helpDisposable = d;
                     }
 
                     @Override
                     public void onNext(@NonNull Integer integer) {
+                        if (!isHelping || mDisposable != helpDisposable) return;
                         switch (integer) {
                             case 1:
                                 startAnimationSet(getOOA());
