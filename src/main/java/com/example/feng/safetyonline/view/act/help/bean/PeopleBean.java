@@ -673,6 +673,9 @@ public class PeopleBean implements ClusterItem {
                         // Delivered on the main thread through observeOn, because the map markers
                         // are created and animated from here. Value 1 starts ring A and value 2
                         // starts ring B.
+                        if (!isHelping) {
+                            return;
+                        }
                         switch (value) {
                             case 1:
 
