@@ -633,13 +633,12 @@ public class HelpingActivity extends BaseMapActivity {
         mCameraVideoAdapter.notifyDataSetChanged(mAlbumFiles);
     }
     public void onYearMonthDayTimePicker() {
-        // The picker starts at the current date and ends on 11 November of next year, 2025 at the
-        // earliest. The 0:00 to 23:59 time range is fixed. A time earlier than now is refused when
-        // picked.
+        // The picker runs from the current date to the end of next year. The 0:00 to 23:59 time
+        // range is fixed. A time earlier than now is refused when picked.
         DateTimePicker picker = new DateTimePicker(this,3);
         picker.setDateRangeStart(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), //开始日期
                 TimeUtils.getCurrentDay());
-        picker.setDateRangeEnd(Math.max(2025, TimeUtils.getCurrentYear() + 1), 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear() + 1, 12, 31);
         picker.setTimeRangeStart(0, 0); //开始时间
         picker.setTimeRangeEnd(23, 59); // 结束时间
         picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {

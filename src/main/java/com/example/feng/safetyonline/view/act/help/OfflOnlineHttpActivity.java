@@ -598,10 +598,10 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
      */
     public void onYearMonthDayTimePicker() {
         DateTimePicker picker = new DateTimePicker(this, 3);
-        // Choices start at the current day and end on 11 November of next year, 2025 at the
-        // earliest; on the current day the time may not be earlier than the current hour and minute.
+        // Choices run from the current day to the end of next year; on the current day the time may
+        // not be earlier than the current hour and minute.
         picker.setDateRangeStart(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
-        picker.setDateRangeEnd(Math.max(2025, TimeUtils.getCurrentYear() + 1), 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear() + 1, 12, 31);
         picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);
         picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {

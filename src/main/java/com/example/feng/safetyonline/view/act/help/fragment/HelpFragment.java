@@ -435,9 +435,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         DateTimePicker picker = new DateTimePicker(getActivity(), 3);
         // Earlier days are excluded by starting the range at today.
         picker.setDateRangeStart(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
-        picker.setDateRangeEnd(2025, 11, 11);
-        // The earliest time offered starts from the current hour and minute.
-        picker.setTimeRangeStart(TimeUtils.getCurrentHour(), TimeUtils.getCurrentMinite());
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear() + 1, 12, 31);
+        // Every day offers 0:00 to 23:59; a time earlier than now is refused when picked.
+        picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);
         picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
@@ -450,7 +450,12 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                         hour + ":"+
                         minute;
 
-                mAppointmentTime = TimeUtils.getTimeDate(tim);
+                Date picked = TimeUtils.getTimeDate(tim);
+                if (picked != null && picked.before(new Date())) {
+                    ToastUtils.showShortToast(getActivity(), "预约时间不能早于当前时间");
+                    return;
+                }
+                mAppointmentTime = picked;
                 mTvTime.setText(tim+"");
             }
         });
