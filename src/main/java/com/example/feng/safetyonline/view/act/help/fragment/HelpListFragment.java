@@ -109,7 +109,9 @@ public class HelpListFragment extends RefreshFragment<MyHelpBean.HelpListBean> {
                     } else {
                         // Refresh replaces the whole list and restarts paging at 0.
                         mCurrentList.clear();
-                        mCurrentList.addAll(data.getHelpList());
+                        if (data.getHelpList() != null) {
+                            mCurrentList.addAll(data.getHelpList());
+                        }
                         mPageIndex = 0;
                     }
                     upDateRecy(httpStype, mRecy);
@@ -121,7 +123,9 @@ public class HelpListFragment extends RefreshFragment<MyHelpBean.HelpListBean> {
 
             @Override
             public void onError(String error, int flag) {
-
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.closeHeaderOrFooter();
+                }
             }
         });
 
@@ -153,6 +157,8 @@ public class HelpListFragment extends RefreshFragment<MyHelpBean.HelpListBean> {
                 //描述可空
                 if (!TextUtils.isEmpty(item.getHelpDesc())) {
                     helper.setText(R.id.recy_help_describe_txt, "描述：" + item.getHelpDesc());//渲染描述
+                } else {
+                    helper.setText(R.id.recy_help_describe_txt, "");
                 }
                 // State codes: -1 timed out, 0 waiting for rescue, 1 being rescued, 2 finished, 3
                 // cancelled. Only 2 gets the blue button, labelled for evaluating when isEvaluate
