@@ -89,6 +89,7 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
         // httpData returns early while the model is null, so the first request can only be made
         // after this line.
         mInteractModel = new InteractModel(getActivity(), mSmartRefresh);
+        httpType();
         httpData(1);
     }
 
