@@ -45,8 +45,8 @@ public class OnlineTypeFragment extends BaseFragment {
     @Override
     protected void initView() {
         mInteractModel = new InteractModel(getActivity());
-        // Requested once from initView. Each successful response is added to mCurrentDicBean, not
-        // swapped in for it.
+        // Requested once from initView. Each successful response replaces the contents of
+        // mCurrentDicBean.
         httpData();
     }
 
@@ -75,6 +75,7 @@ public class OnlineTypeFragment extends BaseFragment {
                 // Only a null data object is skipped.
                 if (t.getData() == null)
                     return;
+                mCurrentDicBean.clear();
                 mCurrentDicBean.addAll(t.getData().getAskType());
                 initRecy();
             }
