@@ -346,10 +346,11 @@ public class HelpHttpActivity extends BaseMapActivity {
 
     /**
      * Runs after the ask is created. On the io thread, voice clips are collected as media type 3,
-     * followed by the album picks, into mList. On the main thread, the session screen opens and
+     * followed by the album picks, into a new list. On the main thread, the session screen opens and
      * this screen finishes in every case.
      */
     private void httpParams(AskCreatBean data) {
+        final List<AlbumFile> files = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
@@ -357,12 +358,12 @@ public class HelpHttpActivity extends BaseMapActivity {
                     AlbumFile file = new AlbumFile();
                     file.setPath(bean.getPath());
                     file.setMediaType(3);
-                    mList.add(file);
+                    files.add(file);
 
                 }
-                // Order in mList is all voice clips first, then pictures and video in picker
+                // Order in the list is all voice clips first, then pictures and video in picker
                 // order.
-                mList.addAll(mAlbumFiles);
+                files.addAll(mAlbumFiles);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -393,7 +394,7 @@ public class HelpHttpActivity extends BaseMapActivity {
                     @Override
                     public void onComplete() {
                         // With no attachments, no upload event is posted.
-                        if (mList == null || mList.size() == 0) {
+                        if (files == null || files.size() == 0) {
                             Intent intent = new Intent(HelpHttpActivity.this, Session2Activity.class);
                             intent.putExtra("id", data.getAskId());
                             intent.putExtra("title", typeName);
@@ -402,7 +403,7 @@ public class HelpHttpActivity extends BaseMapActivity {
                             return;
                         }
                         AsnyUpdataBean asnyUpdataBean = new AsnyUpdataBean();
-                        asnyUpdataBean.setFiles(mList);
+                        asnyUpdataBean.setFiles(files);
                         // The ask id goes into the event as a string and into the intent as-is.
                         asnyUpdataBean.setEventId(data.getAskId() + "");
                         asnyUpdataBean.setEventType(3);

@@ -436,18 +436,19 @@ public class HelpingActivity extends BaseMapActivity {
             @Override
             public void callback(ResponseT<HelpingBean> response, int responseCode) {
                 super.callback(response, responseCode);
+                final List<AlbumFile> files = new ArrayList<>();
                 Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
-                        // Voice clips go into mList first, marked with media type 3, then the
+                        // Voice clips go into the list first, marked with media type 3, then the
                         // picked photos and videos.
                         for (MessageBean bean : voices) { //处理语音
                             AlbumFile file = new AlbumFile();
                             file.setPath(bean.getPath());
                             file.setMediaType(3);//语音类型
-                            mList.add(file);
+                            files.add(file);
                         }
-                        mList.addAll(mAlbumFiles);//处理图片跟视频
+                        files.addAll(mAlbumFiles);//处理图片跟视频
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
@@ -479,13 +480,13 @@ public class HelpingActivity extends BaseMapActivity {
                             public void onComplete() {
                                 // With no voice clips and no album files, the screen closes
                                 // without posting anything.
-                                if (mList == null || mList.size() == 0) {
+                                if (files == null || files.size() == 0) {
                                     finish();
                                     return;
                                 }
 
                                 AsnyUpdataBean bean = new AsnyUpdataBean();
-                                bean.setFiles(mList);
+                                bean.setFiles(files);
                                 // eventType is always 1 here, whatever mType was chosen on the
                                 // spinner.
                                 bean.setEventId(response.getData().getEventId());

@@ -384,6 +384,7 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
             public void callback(ResponseT<HelpingBean> t, int code) {
                 super.callback(t, code);
                 //上传文件
+                final List<AlbumFile> files = new ArrayList<>();
                 Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
@@ -393,9 +394,9 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
                             AlbumFile albumFile = new AlbumFile();
                             albumFile.setPath(file.getPath());
                             albumFile.setMediaType(3);
-                            mList.add(albumFile);
+                            files.add(albumFile);
                         }
-                        mList.addAll(mAlbumFiles);
+                        files.addAll(mAlbumFiles);
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
@@ -428,9 +429,9 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
                             @Override
                             public void onComplete() {
                                 //上传文件
-                                if (mList != null && mList.size() != 0) {
+                                if (files != null && files.size() != 0) {
                                     AsnyUpdataBean bean = new AsnyUpdataBean();
-                                    bean.setFiles(mList);
+                                    bean.setFiles(files);
                                     bean.setEventId(t.getData().getEventId());
                                     bean.setEventType(1);
                                     EventBus.getDefault().post(bean);

@@ -505,11 +505,12 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
                 // The publish call only builds the upload list here, off the main thread. The
                 // source emits no items, only completion, so onComplete runs on the main thread
-                // once mList is filled.
+                // once the list is filled.
+                final List<AlbumFile> files = new ArrayList<>();
                 Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
-                        // Voice recordings go into mList before the picked images and videos, so
+                        // Voice recordings go into the list before the picked images and videos, so
                         // the upload list keeps that order.
                         for (MessageBean bean : voices){
                             AlbumFile file = new AlbumFile();
@@ -517,9 +518,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                             // Voice entries get media type 3 so that they stand apart from the
                             // album entries that follow.
                             file.setMediaType(3);
-                            mList.add(file);
+                            files.add(file);
                         }
-                        mList.addAll(mAlbumFiles);
+                        files.addAll(mAlbumFiles);
                         emitter.onComplete();
 
                     }
@@ -549,12 +550,12 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                             public void onComplete() {
                                 // With no voice and no album files there is nothing to hand on, so
                                 // the screen just closes after publishing.
-                                if (mList == null || mList.size()==0){
+                                if (files == null || files.size()==0){
                                     getActivity().finish();
                                     return;
                                 }
                                 AsnyUpdataBean bean = new AsnyUpdataBean();
-                                bean.setFiles(mList);
+                                bean.setFiles(files);
                                 // The event id from the publish response ties the files to the new
                                 // event; the upload itself is left to whoever receives this bean
                                 // on the EventBus.

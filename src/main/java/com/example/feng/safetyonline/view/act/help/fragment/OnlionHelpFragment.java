@@ -373,19 +373,20 @@ public class OnlionHelpFragment extends BaseFragment implements View.OnClickList
     private void httpParams(AskCreatBean askCreatBean) {
             // Gathers the attachments on an io thread and completes on the main thread, since
             // completion starts an activity.
+            final List<AlbumFile> files = new ArrayList<>();
             Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
 
-                    // Voices go first as media type 3, then album files, so mList holds voices
+                    // Voices go first as media type 3, then album files, so the list holds voices
                     // before images and videos.
                     for (MessageBean bean : voices) {
                         AlbumFile file = new AlbumFile();
                         file.setPath(bean.getPath());
                         file.setMediaType(3);
-                        mList.add(file);
+                        files.add(file);
                     }
-                    mList.addAll(mAlbumFiles);
+                    files.addAll(mAlbumFiles);
                     e.onComplete();
                 }
             }).subscribeOn(Schedulers.io())
@@ -414,7 +415,7 @@ public class OnlionHelpFragment extends BaseFragment implements View.OnClickList
                         public void onComplete() {
                             // With no attachments, no upload event is posted and the session page
                             // opens straight away.
-                            if(mList==null || mList.size()==0){
+                            if(files==null || files.size()==0){
                                 Intent intent=new Intent (getActivity(), Session2Activity.class);
                                 intent.putExtra("id",askCreatBean.getAskId());
                                 intent.putExtra("title",mSelectDic.getTypeName());
@@ -424,7 +425,7 @@ public class OnlionHelpFragment extends BaseFragment implements View.OnClickList
                                 return;
                             }
                             final AsnyUpdataBean bean = new AsnyUpdataBean();
-                            bean.setFiles(mList);
+                            bean.setFiles(files);
                             // The ask id is sent as a string event id, with event type 3.
                             bean.setEventId(""+askCreatBean.getAskId());
                             bean.setEventType(3);
