@@ -324,6 +324,9 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
                 if (mRefresh != null) {
                     mRefresh.closeHeaderOrFooter();
                 }
+                if (httpStype == 2) {
+                    mPageIndex--;
+                }
             }
         });
     }

@@ -116,10 +116,13 @@ public class ControlHelpListActivity extends RefreshActivity<ControlHelpListBean
 
             @Override
             public void onError(String msg, int stype) {
-                // On error only the header or footer is closed. The list and mPageIndex keep their
-                // current values.
+                // On error the header or footer is closed and the list keeps its rows. A failed
+                // load-more steps mPageIndex back.
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
+                }
+                if (httpStype == 2) {
+                    mPageIndex--;
                 }
             }
         });

@@ -167,6 +167,14 @@ public class MyOnlineTaskActvitity extends RefreshActivity<TaskBean.TaskListBean
                     initPush(httpStype);
                 }
             }
+
+            @Override
+            public void onError(String msg, int code) {
+                if (mSmartRefresh != null)
+                    mSmartRefresh.closeHeaderOrFooter();
+                if (httpStype == 2)
+                    mPageIndex--;
+            }
         });
     }
 

@@ -229,6 +229,8 @@ public class MyCollectActivity extends RefreshActivity<CollectBean.FavoriteBean>
             public void onError(String msg, int code) {
                 if (mRefresh != null)
                     mRefresh.closeHeaderOrFooter();
+                if (httpStype == 2)
+                    mPageIndex--;
             }
         });
     }

@@ -126,6 +126,9 @@ public class HelpListFragment extends RefreshFragment<MyHelpBean.HelpListBean> {
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
+                if (httpStype == 2) {
+                    mPageIndex--;
+                }
             }
         });
 

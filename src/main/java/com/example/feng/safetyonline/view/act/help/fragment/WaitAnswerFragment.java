@@ -104,7 +104,9 @@ public class WaitAnswerFragment extends RefreshFragment< WaitAbswerBean.CanReply
                         }
                     } else {
                         mCurrentList.clear();
-                        mCurrentList.addAll(data.getCanReplyList());
+                        if (data.getCanReplyList() != null) {
+                            mCurrentList.addAll(data.getCanReplyList());
+                        }
                         // After a refresh, paging starts again from 0.
                         mPageIndex = 0;
                     }
@@ -117,7 +119,12 @@ public class WaitAnswerFragment extends RefreshFragment< WaitAbswerBean.CanReply
 
             @Override
             public void onError(String e, int tag) {
-
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.closeHeaderOrFooter();
+                }
+                if (httpStype == 2) {
+                    mPageIndex--;
+                }
             }
         });
     }
