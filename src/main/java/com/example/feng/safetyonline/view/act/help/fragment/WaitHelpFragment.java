@@ -72,7 +72,8 @@ public class WaitHelpFragment extends RefreshFragment<HelpListsBean.HelpListBean
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         httpStype = 2;
-        // The index grows before the request is sent. Only a refresh sets it back to 0.
+        // The index grows before the request is sent. A refresh sets it back to 0, and a failed
+        // load-more undoes the step.
         mPageIndex++;
         httpData();
     }
@@ -124,6 +125,9 @@ public class WaitHelpFragment extends RefreshFragment<HelpListsBean.HelpListBean
             }
             @Override
             public void onError(String err, int s) {
+                if (httpStype == 2 && mPageIndex > 0) {
+                    mPageIndex--;
+                }
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
