@@ -65,6 +65,7 @@ public class MyIntegralActivity extends RefreshActivity<IntegralListBean.UserInt
     TextView mTvData;
     private int httpStype = 1;//http请求类型，1-刷新，2-加载
     private int mPageIndex = 0;
+    private int mRequestSeq = 0;//最近一次请求的序号
     /**
      * Month filter sent with each request. It starts at the current month, and the picker sets it
      * to year and month joined.
@@ -188,15 +189,21 @@ public class MyIntegralActivity extends RefreshActivity<IntegralListBean.UserInt
         object.put("month", time);
         object.put("pageIndex", mPageIndex);
         object.put("pageSize", 30);
+        final int requestSeq = ++mRequestSeq;
 
         mInteractModel.getIntegralMessage(object.toJSONString(),new OnCallbackBean<IntegralListBean>(){
             @Override
             public void callback(ResponseT<IntegralListBean> t, int s) {
                 super.callback(t, s);
-                // The response can arrive after the views are unbound, when this field is null.
-                if (mRefresh != null) {
-                    mRefresh.closeHeaderOrFooter();
+                // Only the latest request updates the screen.
+                if (requestSeq != mRequestSeq) {
+                    return;
                 }
+                // The response can arrive after the views are unbound, when this field is null.
+                if (mRefresh == null) {
+                    return;
+                }
+                mRefresh.closeHeaderOrFooter();
                 // Without the summary object nothing changes except the toast, and the list keeps
                 // its rows.
                 if(t.getData()!=null&&t.getData().getUserIntegral()!=null){
@@ -241,6 +248,12 @@ public class MyIntegralActivity extends RefreshActivity<IntegralListBean.UserInt
             @Override
             public void onError(String err, int s) {
                 super.onError(err, s);
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
+                if (httpStype == 2) {
+                    mPageIndex--;
+                }
                 if (mRefresh != null) {
                     mRefresh.closeHeaderOrFooter();
                 }
@@ -292,7 +305,8 @@ public class MyIntegralActivity extends RefreshActivity<IntegralListBean.UserInt
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // The index grows before the request. Only a refresh or a month change resets it.
+        // The index grows before the request. Only a refresh or a month change resets it, and a
+        // failed load-more steps it back.
         httpStype = 2;
         mPageIndex++;
         httpData();
