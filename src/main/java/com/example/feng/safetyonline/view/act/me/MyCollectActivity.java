@@ -162,8 +162,10 @@ public class MyCollectActivity extends RefreshActivity<CollectBean.FavoriteBean>
                 state = THINGS;
                 break;
         }
-        // Set in every case so the response replaces mCurrentList instead of appending to it.
+        // Set in every case so the first page is fetched and the response replaces mCurrentList
+        // instead of appending to it.
         httpStype = 1;
+        mPageIndex = 0;
     }
 
     @Override
@@ -318,8 +320,9 @@ public class MyCollectActivity extends RefreshActivity<CollectBean.FavoriteBean>
             @Override
             public void callback(ResponseT responseT, int value) {
                 super.callback(responseT, value);
-                // After the server answers, reloads using the current filter, httpStype and
-                // mPageIndex.
+                // After the server answers, reloads page 0 in replace mode using the current filter.
+                httpStype = 1;
+                mPageIndex = 0;
                 httpData();
             }
         });
