@@ -201,7 +201,7 @@ public class PersonActivity extends BaseActivity {
             ToastUtils.showShortToast(PersonActivity.this, "地址不能为空");
             return;
         }
-        if(mSex<0){
+        if(mSex<=0){
             ToastUtils.showShortToast(PersonActivity.this, "性别不能为空");
             return;
         }
