@@ -152,27 +152,27 @@ public class RemindActivity extends BaseActivity {
                         case R.id.iv_album_content_delete_image:
                             //删除
                             Log.i("tag", "delete img");
-                            mAlbumFiles.remove(position);
-                            mCameraAdapter.notifyDataSetChanged(mAlbumFiles);
+                            RemindActivity.this.mAlbumFiles.remove(position);
+                            mCameraAdapter.notifyDataSetChanged(RemindActivity.this.mAlbumFiles);
                             break;
                         case R.id.iv_album_content_image:
-                            if (mAlbumFiles.get(position).getUpLoadType() == 3){
+                            if (RemindActivity.this.mAlbumFiles.get(position).getUpLoadType() == 3){
                                 //重新上传
                                 listener.resetUpData();
                                 return;
                             }
-                            if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO){
+                            if (RemindActivity.this.mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO){
                                 //视频播放
                                 Intent intent = new Intent(RemindActivity.this, VideoActivity.class);
-                                intent.putExtra("url", mAlbumFiles.get(position).getPath());
+                                intent.putExtra("url", RemindActivity.this.mAlbumFiles.get(position).getPath());
                                 startActivity(intent);
                                 return;
                             }
 
-                            if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE){
+                            if (RemindActivity.this.mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE){
                                 //图片放大
                                 Intent intent = new Intent(RemindActivity.this, ZZoomImageViewActivity.class);
-                                intent.putExtra("zz_iv_path", mAlbumFiles.get(position).getPath());
+                                intent.putExtra("zz_iv_path", RemindActivity.this.mAlbumFiles.get(position).getPath());
                                 startActivity(intent);
                                 return;
                             }
