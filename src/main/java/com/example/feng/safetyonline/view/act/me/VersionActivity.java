@@ -48,6 +48,7 @@ public class VersionActivity extends BaseActivity {
         appVersionBean = JSON.parseObject(SharedPreferencesUtils.getInstant().getLoginInfo(), LoginBean.class).getAppVersion();
         webViewPanel = new WebViewPanel();
         webViewPanel.init(mLLWeb, this);
+        if (appVersionBean != null)
         webViewPanel.displayWebView("https://api.service.example:20443/safeonline_api" + appVersionBean.getChangeLogUrl(), new WebViewBase.JsCallback() {
             @Override
             public void onCallback(String result) {
@@ -141,7 +142,9 @@ public class VersionActivity extends BaseActivity {
                     public void downloadProgress(Progress progress) {//这里回调下载进度
                         long totalSize = progress.totalSize;
                         long currentSize = progress.currentSize;
-                        flikerProgressBar.setProgress((int) (100*currentSize/totalSize));
+                        if (totalSize > 0) {
+                            flikerProgressBar.setProgress((int) (100*currentSize/totalSize));
+                        }
 
 
                     }
