@@ -118,6 +118,7 @@ public class VolStateActity extends BaseActivity {
 
                             mTvState.setText("亲您提交的志愿者申请正在审核中，审核会在1-2个工作日内回复哦");
                             mImgState.setImageResource(R.drawable.ic_vol_state_checking);
+                            mBtsubmit.setVisibility(View.GONE);
 
                             break;
                         case 2: //审请失败
@@ -125,7 +126,7 @@ public class VolStateActity extends BaseActivity {
                             mTvState.setVisibility(View.VISIBLE);
 
 
-                            mTvDesc.setText("原因："+data.getAuditInfo().getOpinion());
+                            mTvDesc.setText("原因："+(TextUtils.isEmpty(data.getAuditInfo().getOpinion()) ? "" : data.getAuditInfo().getOpinion()));
                             mImgState.setImageResource(R.drawable.ic_vol_state_fail);
                             mBtsubmit.setVisibility(View.VISIBLE);
                             break;
@@ -133,6 +134,7 @@ public class VolStateActity extends BaseActivity {
                         case 3: //审请成功
                             mTvState.setText("恭喜！您的志愿者申请已审核通过");
                             mImgState.setImageResource(R.drawable.ic_vol_state_sussce);
+                            mBtsubmit.setVisibility(View.GONE);
                             break;
                     }
                 }
