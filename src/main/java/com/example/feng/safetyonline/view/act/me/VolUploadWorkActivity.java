@@ -115,7 +115,7 @@ public class VolUploadWorkActivity extends BaseActivity {
 
 
         // The add slot is taken off so the picker's checked list holds only real files. onResult
-        // puts it back at the end.
+        // and onCancel put it back at the end.
         if (mAlbumFiles.size() > 0) {
             mAlbumFiles.remove(mAlbumFiles.size() - 1);
         }
@@ -149,7 +149,8 @@ public class VolUploadWorkActivity extends BaseActivity {
                 .onCancel(new Action<String>() {
                     @Override
                     public void onAction(@NonNull String result) {
-
+                        mAlbumFiles.add(new AlbumFile());
+                        intiCamera();
                     }
                 })
                 .start();
