@@ -169,7 +169,7 @@ public class HeadImgActivity extends BaseActivity{
     private void headPortraitZip(String path) {
         try {
             // mHeadPicPath changes only when compression succeeds. If it fails, the exception is
-            // printed, the old path and preview stay, and nothing is uploaded.
+            // printed and shown as a toast, the old path and preview stay, and nothing is uploaded.
             mHeadPicPath = new Compressor(this).setDestinationDirectoryPath(mZipPicPath).compressToFile(new File(path)).getAbsolutePath();
             Glide.with(this)
                     .load(mHeadPicPath)
@@ -181,6 +181,7 @@ public class HeadImgActivity extends BaseActivity{
             updateHead(mHeadPicPath);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShortToast(getApplicationContext(), "获取头像错误");
         }
     }
     /**

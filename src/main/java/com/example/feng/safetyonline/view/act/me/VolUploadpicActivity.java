@@ -176,8 +176,8 @@ public class VolUploadpicActivity extends BaseActivity {
      * @param nextPath
      */
     private void portraitZip(String photoUrl, String nextPath, int type) {
-        // Compresses at quality 50 into the directory given by FileUtils. Any exception is only
-        // printed, so preview and upload are skipped and that side's path keeps its old value.
+        // Compresses at quality 50 into the directory given by FileUtils. Any exception is printed
+        // and shown as a toast, so preview and upload are skipped and that side's path keeps its old value.
         File file = null;
         //将图片压缩至外部分区中
         try {
@@ -201,6 +201,7 @@ public class VolUploadpicActivity extends BaseActivity {
             upLoadPic(file.getAbsolutePath(), type);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShortToast(getApplicationContext(), "获取图片错误");
         }
     }
 
