@@ -3,6 +3,8 @@ package com.example.feng.safetyonline.view.act.server.assist;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -212,13 +214,18 @@ public class AssistDetailActivtity extends BaseActivity {
                 TextView view = holder.getView(R.id.recy_timeline_nub_tx);
                 // The first row gets the highlighted badge, and the last row hides its connector
                 // line.
+                if (view.getTag(R.id.recy_timeline_nub_tx) == null) {
+                    view.setTag(R.id.recy_timeline_nub_tx, new Object[]{view.getBackground(), view.getTextColors()});
+                }
                 if (position == 0) {
                     view.setBackgroundResource(R.drawable.shape_blue_yuan);
                     view.setTextColor(getResources().getColor(R.color.white));
+                } else {
+                    Object[] original = (Object[]) view.getTag(R.id.recy_timeline_nub_tx);
+                    view.setBackgroundDrawable((Drawable) original[0]);
+                    view.setTextColor((ColorStateList) original[1]);
                 }
-                if (position == num - 1) {
-                    holder.setVisible(R.id.recy_line, false);
-                }
+                holder.setVisible(R.id.recy_line, position != num - 1);
                 // steps are numbered in reverse order
                 holder.setText(R.id.recy_timeline_nub_tx, "" + (num - position));
                 holder.setVisible(R.id.recy_timeline_top_content_tx, true);

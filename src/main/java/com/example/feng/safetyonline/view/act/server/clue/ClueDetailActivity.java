@@ -1,6 +1,8 @@
 package com.example.feng.safetyonline.view.act.server.clue;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -168,9 +170,16 @@ public class ClueDetailActivity extends BaseActivity {
 
                 TextView textView = (TextView) holder.getView(R.id.recy_timeline_nub_tx);
                 // Only the first row gets the blue circle and white number.
+                if (textView.getTag(R.id.recy_timeline_nub_tx) == null) {
+                    textView.setTag(R.id.recy_timeline_nub_tx, new Object[]{textView.getBackground(), textView.getTextColors()});
+                }
                 if (position == 0) {
                     textView.setBackgroundResource(R.drawable.shape_blue_yuan);
                     textView.setTextColor(getResources().getColor(R.color.white));
+                } else {
+                    Object[] original = (Object[]) textView.getTag(R.id.recy_timeline_nub_tx);
+                    textView.setBackgroundDrawable((Drawable) original[0]);
+                    textView.setTextColor((ColorStateList) original[1]);
                 }
                 //隐藏线
                 holder.setVisible(R.id.recy_line, true);
