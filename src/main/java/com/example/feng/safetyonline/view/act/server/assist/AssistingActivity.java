@@ -472,6 +472,9 @@ public class AssistingActivity extends BaseActivity {
             @Override
             public void callback(ResponseT<UserBean> response, int code) {
                 super.callback(response, code);
+                if (response.getData() == null) {
+                    return;
+                }
                 initMap(response.getData().getUserList());
             }
         });
@@ -632,6 +635,9 @@ public class AssistingActivity extends BaseActivity {
                 mLLRecy.setVisibility(!mImgDown.isSelected() ? View.VISIBLE : View.GONE);
                 break;
             case R.id.act_assist_map_start_btn:
+                if (missionBean == null) {
+                    break;
+                }
                 if (SharedPreferencesUtils.getInstant().getUserId().equals(missionBean.getUserId())) {
                     //活动创建者,按钮为开始、集合
                     switch (state) {
