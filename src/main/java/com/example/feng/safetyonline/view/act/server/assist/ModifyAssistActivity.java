@@ -166,10 +166,10 @@ public class ModifyAssistActivity extends BaseActivity {
             return;
         }
         data=data1;
+        arrayList.clear();
 
         for (int i = 0; i < data.getDict().size(); i++) {
-            // Labels are only appended. onOptionPicker refetches only while the list is empty, so
-            // the list is normally filled once.
+            // Labels are rebuilt from the latest dict, so they stay in the same order as data.
             arrayList.add(data.getDict().get(i).getLabel());
             // Dict values are numeric strings. The entry equal to the current type gives the label
             // shown.
