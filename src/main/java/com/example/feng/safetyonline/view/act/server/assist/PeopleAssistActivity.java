@@ -67,7 +67,7 @@ public class PeopleAssistActivity extends BaseActivity {
         mViewPager.setAdapter(new FragmentAdaper(getSupportFragmentManager(), mFragmentList, mList));
 
         mViewPager.setCurrentItem(0);
-        mPage = 1;
+        mPage = 0;
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
