@@ -143,8 +143,6 @@ public class PoliceAssistActivity extends RefreshActivity<AssistListBean.Mission
             public void callback(ResponseT<AssistListBean> t,int code) {
 
 
-                if (t.getData() == null)
-                    return;
                 // The callback can arrive after unbind() has set the bound views to null, so the
                 // refresh layout is checked first.
                 if (mRefresh != null) {
@@ -164,7 +162,9 @@ public class PoliceAssistActivity extends RefreshActivity<AssistListBean.Mission
                         // A refresh replaces the whole list and resets the page index, so the next
                         // load-more continues from page 1.
                         mCurrentList.clear();
-                        mCurrentList.addAll(assistListBean.getMissionList());
+                        if (assistListBean.getMissionList() != null) {
+                            mCurrentList.addAll(assistListBean.getMissionList());
+                        }
                         mPageIndex = 0;
                     }
                     // The date-header flags are recomputed from the new list contents before the
