@@ -127,6 +127,7 @@ public class PublishAssistActivity extends BaseActivity {
             return;
         }
         this.data=data;
+        arrayList.clear();
         for (DictsBean.DictBean bean:data.getDict()){
             arrayList.add(bean.getLabel());
         }
