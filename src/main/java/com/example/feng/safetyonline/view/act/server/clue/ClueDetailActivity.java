@@ -136,14 +136,16 @@ public class ClueDetailActivity extends BaseActivity {
                 // A throwaway player is prepared on every bind just to read the clip length, then
                 // released. Length is whole seconds, truncated: 2900 ms shows as 2s.
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                int duration = 0;
                 try {
                     mediaPlayer.setDataSource(voiceBeanX.getPath());
                     mediaPlayer.prepare();
+                    duration = mediaPlayer.getDuration();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                holder.setText(R.id.recy_voice_second_txt, (mediaPlayer.getDuration() / 1000) + "s");
+                holder.setText(R.id.recy_voice_second_txt, (duration / 1000) + "s");
                 mediaPlayer.release();
                 constraintLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -307,6 +309,8 @@ public class ClueDetailActivity extends BaseActivity {
 
                         }
                     });
+                } else {
+                    holder.setVisible(R.id.recy_timeline_mic_recy, false);
                 }
             }
         };
@@ -328,7 +332,7 @@ public class ClueDetailActivity extends BaseActivity {
     }
 
     /**
-     * Clears the clue-level media lists before each request, so repeated reloads (MQTT push,
+     * Clears the clue-level media lists when each response arrives, so repeated reloads (MQTT push,
      * return from designate) do not append duplicates.
      */
     private void http() {
@@ -339,10 +343,6 @@ public class ClueDetailActivity extends BaseActivity {
         object.put("policeTaskId", mPolicId);
 
         //初始化数据
-
-        albumFiles.clear();
-        mAlbumFiles.clear();
-        messageBeans.clear();
 
         mClueModel.getClueView(object.toJSONString(), new OnCallbackBean<ClueDetailBean>() {
             @Override
@@ -356,6 +356,10 @@ public class ClueDetailActivity extends BaseActivity {
                 if (responseT.getData().getClue() == null) {
                     return;
                 }
+                albumFiles.clear();
+                mAlbumFiles.clear();
+                messageBeans.clear();
+                mCameraAdapter.notifyDataSetChanged(mAlbumFiles);
                 mTvName.setText(clueDetailBean.getClue().getUserName() + "");
                 mTvType.setText(clueDetailBean.getClue().getClueTypeDesc() + "");
                 mTvTime.setText(TimeUtils.getLongTime11(clueDetailBean.getClue().getClueTime()));
@@ -400,8 +404,8 @@ public class ClueDetailActivity extends BaseActivity {
                         messageBean1.setPath(t.getFilePath());
                         messageBeans.add(messageBean1);
                     }
-                    mMicAdapter.notifyDataSetChanged();
                 }
+                mMicAdapter.notifyDataSetChanged();
                 // The timeline is replaced only when the response has entries. An empty process
                 // list leaves the previous timeline in place.
                 if (responseT.getData().getProcess() != null && responseT.getData().getProcess().size() > 0) {
@@ -432,10 +436,10 @@ public class ClueDetailActivity extends BaseActivity {
     }
 
     /**
-     * Every MQTT event triggers a full reload, whatever its content. BACKGROUND mode means this is
-     * delivered off the main thread.
+     * Every MQTT event triggers a full reload, whatever its content. MAIN mode means this is
+     * delivered on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     //mqtt的所有推送都走次处理
     public void dealwithMqtt(MqttBaseBean baseBean) {
         http();
