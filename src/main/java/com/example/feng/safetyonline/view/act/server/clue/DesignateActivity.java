@@ -89,6 +89,7 @@ public class DesignateActivity extends BaseActivity {
 
                 // 姓名
                 holder.setText(R.id.recy_select_people_name_tx, "" + o.getName());
+                holder.getView(R.id.recy_select_people_select_img).setSelected(o.isSelect());
 
                 //选中
                 holder.setOnClickListener(R.id.recy_select_people_con, new View.OnClickListener() {
