@@ -573,6 +573,7 @@ public class ModifyActivity extends BaseActivity {
         }
 
         this.data = data;
+        arrayList.clear();
 
         /**
          * 将字符串转换为 集合
@@ -582,7 +583,7 @@ public class ModifyActivity extends BaseActivity {
             arrayList.add(data.getDict().get(i).getLabel());
 
             if (typeDec != null && typeDec.equals(data.getDict().get(i).getValue())) {
-                this.type = i;
+                this.type = Integer.parseInt(data.getDict().get(i).getValue());
             }
 
 
