@@ -137,7 +137,7 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
                     dealState(cancelBtn, modiyBtn, missionsBean);
                 }
 
-                helper.setVisible(R.id.recy_find_data_ll, true);
+                helper.setVisible(R.id.recy_find_data_ll, missionsBean.isShowTime());
                 // Month label followed by the 月 suffix. The day goes in a separate field.
                 helper.setText(R.id.recy_month_txt, TimeUtils.getMonth(missionsBean.getCreateDate()) + "月");
                 helper.setText(R.id.recy_day_txt, TimeUtils.getDay(missionsBean.getCreateDate()));

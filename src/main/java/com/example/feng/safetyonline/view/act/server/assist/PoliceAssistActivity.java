@@ -243,6 +243,7 @@ public class PoliceAssistActivity extends RefreshActivity<AssistListBean.Mission
                 });
                 // The date badge comes from createDate, split into the month (followed by "月") and
                 // the day.
+                helper.setVisible(R.id.recy_find_data_ll, item.isShowTime());
                 helper.setText(R.id.recy_month_txt, TimeUtils.getMonth(item.getCreateDate()) + "月");
                 helper.setText(R.id.recy_day_txt, TimeUtils.getDay(item.getCreateDate()));
                 CircleImageView civ = helper.getView(R.id.recy_assist_item_cir);

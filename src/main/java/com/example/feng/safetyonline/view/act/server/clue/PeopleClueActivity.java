@@ -138,7 +138,7 @@ public class PeopleClueActivity extends RefreshActivity<ClueListBean.CluesBean> 
                         // Any mode other than 2 replaces the whole list and puts the page index
                         // back to 0.
                         mCurrentList.clear();
-                        mCurrentList.addAll(cluesBeans.getClues());
+                        if (cluesBeans.getClues() != null) mCurrentList.addAll(cluesBeans.getClues());
                         mPageIndex = 0;
                     }
                     // Date flags are recomputed over the whole list, because an appended page may
@@ -210,7 +210,7 @@ public class PeopleClueActivity extends RefreshActivity<ClueListBean.CluesBean> 
                     }
                 });
                 ConstraintLayout constraintLayout = helper.getView(R.id.recy_clue_people_item_con);
-                helper.setVisible(R.id.recy_data_ll, true);
+                helper.setVisible(R.id.recy_data_ll, item.isShowTime());
                 helper.setText(R.id.recy_month_txt, TimeUtils.getMonth(item.getClueTime()) + "月");
                 helper.setText(R.id.recy_day_txt, TimeUtils.getDay(item.getClueTime()));
             }
@@ -277,6 +277,8 @@ public class PeopleClueActivity extends RefreshActivity<ClueListBean.CluesBean> 
             public void callback(ResponseT data, int requestTipe) {
                 super.callback(data, requestTipe);
                 customAlert.dismiss();
+                httpStype = 1;
+                mPageIndex = 0;
                 httpData();
             }
         });

@@ -215,6 +215,22 @@ public class PeopleClueTest {
     }
 
     @Test
+    public void withdrawingAfterLoadingMoreReloadsTheFirstPage() throws Exception {
+        JSONObject user = user(driver, "13800000001", "冯群众");
+        for (int i = 1; i <= 11; i++) {
+            report(driver, user, "第" + i + "条线索");
+        }
+        driver.loginAs(user.getString("loginName"), "abc12345");
+        driver.start(new Intent(driver.app, PeopleClueActivity.class));
+        pullUp(driver, R.id.act_people_clue_refresh);
+        assertTrue(driver.idleUntil(() -> rows(driver, R.id.act_people_clue_recy) == 11, 5000));
+        row(driver, R.id.act_people_clue_recy, "第11条线索").findViewById(R.id.recy_clue_people_cancel_btn).performClick();
+        dialog(driver).findViewById(R.id.dailog_sure_btn).performClick();
+        row(driver, R.id.act_people_clue_recy, "已撤回");
+        assertEquals(10, rows(driver, R.id.act_people_clue_recy));
+    }
+
+    @Test
     public void publishChecksAddressContentAndTypeBeforeSending() {
         JSONObject user = user(driver, "13800000001", "李群众");
         driver.loginAs(user.getString("loginName"), "abc12345");
