@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.example.feng.safetyonline.view.act.server.ServerScreens.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,19 @@ public class OlderScreensTest {
 
         driver.start(new Intent(driver.app, PeoAssisingtActivity.class));
         assertTrue(driver.view(R.id.act_assist_mapview).isShown());
+    }
+
+    @Test
+    public void twoTapsBeforeTheTypesArriveStillPickTheLastType() {
+        JSONObject citizen = user(driver, "13800000001", "江群众");
+        driver.loginAs(citizen.getString("loginName"), "abc12345");
+        driver.start(new Intent(driver.app, CiueActivity.class));
+        assertTrue(driver.idleUntil(() -> find(driver.current.getWindow().getDecorView(), "我的举报") != null, 5000));
+        driver.click(R.id.act_publish_clue_tv);
+        driver.click(R.id.act_publish_clue_tv);
+        driver.idle(500);
+        driver.click(R.id.act_publish_clue_tv);
+        pick(driver, 5);
+        assertEquals("其他线索", text(driver, R.id.act_publish_clue_tv));
     }
 }

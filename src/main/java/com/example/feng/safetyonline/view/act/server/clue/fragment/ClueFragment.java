@@ -367,13 +367,14 @@ public class ClueFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Labels are appended in dictionary order, so a picker index is also the index into
-     * data.getDict(). The list is appended to, not cleared, so this relies on being called only
-     * while it is empty.
+     * data.getDict(). The list is cleared first, so a repeated reply replaces the labels instead
+     * of adding to them.
      */
     private void initType(DictsBean data) {
         if (data == null || data.getDict() == null || data.getDict().size() == 0)
             return;
         this.data = data;
+        arrayList.clear();
         for (int i = 0; i < data.getDict().size(); i++) {
             arrayList.add(data.getDict().get(i).getLabel());
             // 字典值须为整数，否则这里抛出异常
