@@ -117,7 +117,7 @@ public class ClueGOingFragment extends RefreshFragment {
 
             @Override
             public void onError(String msg, int requestInt) {
-
+                initPush(httpStype);
                 if(mRefresh!=null){
                     mRefresh.closeHeaderOrFooter();
                 }

@@ -379,6 +379,7 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
 
             @Override
             public void onError(String error, int errorCode) {
+                initPush(httpStype);
             }
         });
     }

@@ -177,6 +177,14 @@ public class PoliceAssistActivity extends RefreshActivity<AssistListBean.Mission
                     initPush(httpStype);
                 }
             }
+
+            @Override
+            public void onError(String msg, int code) {
+                initPush(httpStype);
+                if (mRefresh != null) {
+                    mRefresh.closeHeaderOrFooter();
+                }
+            }
         });
     }
 

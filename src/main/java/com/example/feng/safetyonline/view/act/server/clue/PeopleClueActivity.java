@@ -154,6 +154,7 @@ public class PeopleClueActivity extends RefreshActivity<ClueListBean.CluesBean> 
             @Override
             public void onError(String msg, int requestTipe) {
                 super.onError(msg, requestTipe);
+                initPush(httpStype);
                 if (mRefresh != null) {
                     mRefresh.closeHeaderOrFooter();
                 }

@@ -319,9 +319,12 @@ public class QuestionBeakActivity extends RefreshActivity<LibListBean.AskLibList
                     mSmartRefresh.closeHeaderOrFooter();
                 if (response.getData() == null || response.getData().getAskLibList()
                         == null || response.getData().getAskLibList().size() == 0) {
-                    // An empty extra page leaves the list as is. An empty replace clears it so the
-                    // empty view shows.
-                    if (httpStype == 2) return;
+                    // An empty extra page leaves the list as is and gives its page index back. An
+                    // empty replace clears it so the empty view shows.
+                    if (httpStype == 2) {
+                        initPush(httpStype);
+                        return;
+                    }
                     mCurrentList.clear();
                     initLib();
                     return;
@@ -342,6 +345,13 @@ public class QuestionBeakActivity extends RefreshActivity<LibListBean.AskLibList
                 } else
                     initPush(httpStype);
                 upDateRecy(httpStype, mRecyitem);
+            }
+
+            @Override
+            public void onError(String msg, int code) {
+                initPush(httpStype);
+                if (mSmartRefresh != null)
+                    mSmartRefresh.closeHeaderOrFooter();
             }
         });
     }

@@ -116,6 +116,7 @@ public class MyClueFragment extends RefreshFragment<ClueListBean.CluesBean> {
             @Override
             public void onError(String error, int position) {
                 super.onError(error, position);
+                initPush(httpStype);
                 if (mRefresh != null)
                     mRefresh.closeHeaderOrFooter();
             }
