@@ -176,13 +176,13 @@ public class FindDetailActivity extends BaseActivity {
         mFindModel.findDetail(object.toJSONString(), new OnCallbackBean<FindDetailBean>() {
             @Override
             public void callback(ResponseT<FindDetailBean> t, int code) {
-                // onError is empty, so on failure the views keep their layout defaults.
+                // On failure the views keep their layout defaults and the favourite button is hidden.
                 dealwith(t.getData());
             }
 
             @Override
             public void onError(String message, int code) {
-
+                mImgFavour.setVisibility(View.GONE);
             }
         });
     }
