@@ -419,10 +419,10 @@ public class ModifyActivity extends BaseActivity {
 
     public void onYearMonthDayTimePicker() {
         DateTimePicker picker = new DateTimePicker(this, 3);
-        // Picked dates are limited to 2017-01-01 through 2025-11-11, and times to 09:00 through
+        // Picked dates are limited to 2017-01-01 through today, and times to 09:00 through
         // 20:30.
         picker.setDateRangeStart(2017, 1, 1);
-        picker.setDateRangeEnd(2025, 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
         picker.setTimeRangeStart(9, 0);
         picker.setTimeRangeEnd(20, 30);
         picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
