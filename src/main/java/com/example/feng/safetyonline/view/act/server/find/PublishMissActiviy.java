@@ -451,7 +451,8 @@ public class PublishMissActiviy extends BaseActivity {
     public void onYearMonthDayTimePicker() {
         DateTimePicker picker = new DateTimePicker(this, 3);
         picker.setDateRangeStart(1990, 1, 1);
-        picker.setDateRangeEnd(2025, 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear(),
+                TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
         // Opens on the current date and time. Picks are limited to the date range above.
         picker.setSelectedItem(TimeUtils.getCurrentYear(),
                 TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay(),
