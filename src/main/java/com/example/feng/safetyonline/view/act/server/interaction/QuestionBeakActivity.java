@@ -296,8 +296,11 @@ public class QuestionBeakActivity extends RefreshActivity<LibListBean.AskLibList
      * page (load more). Nothing is requested while no type is selected.
      */
     private void httpData(final int httpStype) {
-        if (askTypeBean == null)
+        if (askTypeBean == null) {
+            if (mSmartRefresh != null)
+                mSmartRefresh.closeHeaderOrFooter();
             return;
+        }
         JSONObject object = new JSONObject();
         object.put("askTypeId", askTypeBean.getTypeId());
         // The keyword is sent only when the search box is non-empty, so an empty box lists the
