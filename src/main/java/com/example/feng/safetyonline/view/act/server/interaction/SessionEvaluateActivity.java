@@ -189,10 +189,10 @@ public class SessionEvaluateActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
 
-            // Errors are ignored, and the list keeps its previous rows.
+            // On error the list keeps its previous rows and submitting is turned off.
             @Override
             public void onError(String message, int code) {
-
+                mSubmit.setEnabled(false);
             }
         });
 
