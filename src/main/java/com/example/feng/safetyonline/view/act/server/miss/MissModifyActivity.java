@@ -213,7 +213,7 @@ public class MissModifyActivity extends BaseActivity {
     public void onYearMonthDayTimePicker() {
         DateTimePicker picker = new DateTimePicker(this, 3);
         picker.setDateRangeStart(1990, 1, 1);
-        picker.setDateRangeEnd(2025, 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
         picker.setSelectedItem(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(),
                 TimeUtils.getCurrentDay(), TimeUtils.getCurrentHour(), TimeUtils.getCurrentMinite());
         picker.setTimeRangeStart(0, 0);
