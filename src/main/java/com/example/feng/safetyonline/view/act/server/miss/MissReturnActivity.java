@@ -135,6 +135,13 @@ public class MissReturnActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if(sDisposable!=null&&!sDisposable.isDisposed())
+            sDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_miss_publish_submit_btn:
@@ -206,11 +213,11 @@ public class MissReturnActivity extends BaseActivity {
     }
 
     public void onYearMonthDayTimePicker() {
-        // The dates offered run from 1990-01-01 to 2025-11-11, and the picker opens on the current
-        // time.
+        // The dates offered run from 1990-01-01 to the current date, and the picker opens on the
+        // current time.
         DateTimePicker picker = new DateTimePicker(this, 3);
         picker.setDateRangeStart(1990, 1, 1);
-        picker.setDateRangeEnd(2025, 11, 11);
+        picker.setDateRangeEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
         picker.setSelectedItem(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay(),TimeUtils.getCurrentHour(),TimeUtils.getCurrentMinite());
         picker.setTimeRangeStart(0, 0);//00:00
         picker.setTimeRangeEnd(23, 59);//23:59
@@ -274,6 +281,8 @@ public class MissReturnActivity extends BaseActivity {
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+               if(sDisposable!=null&&!sDisposable.isDisposed())
+                   sDisposable.dispose();
                alertDialog.dismiss();
             }
         });
