@@ -123,7 +123,12 @@ public class MyTaskActivity extends RefreshActivity<MyTaskBean.TaskListBean> {
 
             @Override
             public void onError(String msg, int customMode) {
-
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.closeHeaderOrFooter();
+                }
+                if (httpStype == 2) {
+                    mPageIndex--;
+                }
             }
         });
     }
