@@ -91,6 +91,8 @@ public class MyHelpTaskFragment extends RefreshFragment<TaskBean.TaskListBean> {
                 helper.setText(R.id.recy_help_people_txt, "需要" + myHelpBean.getNeedPepoleNum() + "名志愿者");
                 if (!TextUtils.isEmpty(myHelpBean.getHelpDesc())) {
                     helper.setText(R.id.recy_help_describe_txt, "描述：" + myHelpBean.getHelpDesc());
+                } else {
+                    helper.setText(R.id.recy_help_describe_txt, "");
                 }
 
                 // The default label for states the switch doesn't handle; states -1 to 3 all
@@ -240,13 +242,20 @@ public class MyHelpTaskFragment extends RefreshFragment<TaskBean.TaskListBean> {
                         // Replace mode clears before adding and resets the page, so the next
                         // load-more asks for page 1.
                         mCurrentList.clear();
-                        mCurrentList.addAll(taskBean.getTaskList());
+                        if (taskBean.getTaskList() != null) {
+                            mCurrentList.addAll(taskBean.getTaskList());
+                        }
                         mPageIndex = 0;
                     }
                     upDateRecy(httpStype, mRecy);
                 } else {
                     initPush(httpStype);
                 }
+            }
+
+            @Override
+            public void onError(String msg, int type) {
+                initPush(httpStype);
             }
         });
     }

@@ -163,6 +163,11 @@ public class MyOnlineTaskFragment extends RefreshFragment<TaskBean.TaskListBean>
                     initPush(httpStype);
                 }
             }
+
+            @Override
+            public void onError(String msg, int type) {
+                initPush(httpStype);
+            }
         });
     }
 
