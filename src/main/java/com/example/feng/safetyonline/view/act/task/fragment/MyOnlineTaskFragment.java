@@ -78,6 +78,8 @@ public class MyOnlineTaskFragment extends RefreshFragment<TaskBean.TaskListBean>
                 // Remarks are shown only when state is not -1 and the text is non-empty.
                 if (taskListBean.getState() != -1 && !TextUtils.isEmpty(taskListBean.getRemarks())) {
                     helper.setText(R.id.recy_online_item_remind_tv, taskListBean.getRemarks() + "");
+                } else {
+                    helper.setText(R.id.recy_online_item_remind_tv, "");
                 }
                 // The state text is always red, whatever the state.
                 helper.setTextColor(R.id.recy_online_item_state_tv, getResources().getColor(R.color.red3));
@@ -155,7 +157,9 @@ public class MyOnlineTaskFragment extends RefreshFragment<TaskBean.TaskListBean>
                     } else {
                         // Replace mode clears before adding and resets the page to 0.
                         mCurrentList.clear();
-                        mCurrentList.addAll(taskBean.getTaskList());
+                        if (taskBean.getTaskList() != null) {
+                            mCurrentList.addAll(taskBean.getTaskList());
+                        }
                         mPageIndex = 0;
                     }
                     upDateRecy(httpStype, mRecy);
