@@ -35,6 +35,10 @@ public final class LocationClient {
         listeners.add(listener::onReceiveLocation);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

@@ -125,7 +125,7 @@ public class SelectPointActivity extends BaseActivity {
                         .longitude(target.longitude)
                         .build();
                 mBaiduMap.setMyLocationData(locData);
-                GeoCoder geoCoder = GeoCoder.newInstance();
+                final GeoCoder geoCoder = GeoCoder.newInstance();
                 ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
                 reverseGeoCodeOption.location(target);
                 geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -136,6 +136,7 @@ public class SelectPointActivity extends BaseActivity {
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                        geoCoder.destroy();
                         String address = reverseGeoCodeResult.getAddress();
                         // An empty address or a null location leaves the text, mCurrentAddress and
                         // the position at their previous values.
@@ -165,6 +166,10 @@ public class SelectPointActivity extends BaseActivity {
         mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         mBaiduMap.setMyLocationEnabled(true);
         // 定位初始化
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -190,6 +195,7 @@ public class SelectPointActivity extends BaseActivity {
             case R.id.act_map_location_img:
                 initBaidu();//点击定位
                 break;
+            case R.id.act_map_compele_img:
             case R.id.act_map_compele_tv:
                 Intent intent = new Intent();
                 intent.putExtra("address", mCurrentAddress);
@@ -206,6 +212,15 @@ public class SelectPointActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.act_map;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
 
