@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
  */
 public class BNRecyclerView extends RecyclerView {
 
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     public BNRecyclerView(Context context) {
         this(context, null);
 
@@ -32,7 +34,7 @@ public class BNRecyclerView extends RecyclerView {
     private void initEvent(final Context context) {
         // Runs on every layout pass. The early return when the height already matches keeps
         // setLayoutParams, which asks for another layout, from looping.
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {//监听整个布局实时变化
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {//监听整个布局实时变化
 
             @Override
             public void onGlobalLayout() {
@@ -66,12 +68,15 @@ public class BNRecyclerView extends RecyclerView {
                 }
                 BNRecyclerView.this.setLayoutParams(layoutParams);
             }
-        });
+        };
+        this.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
 
         // Only the nearest BNScrollLayout ancestor is linked. The walk stops at the first match.
         ViewParent parent = this.getParent();
@@ -88,6 +93,7 @@ public class BNRecyclerView extends RecyclerView {
 
     @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
         super.onDetachedFromWindow();
 
     }
