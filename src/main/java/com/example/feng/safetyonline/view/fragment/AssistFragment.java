@@ -177,6 +177,8 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
                 showHandUp(missionBean.getEventId());
             }
         });
+        cancelBtn.setVisibility(View.GONE);
+        modiyBtn.setVisibility(View.GONE);
         //todo  修改进行的状态
         switch (missionBean.getState()) {
             case 0:
@@ -206,8 +208,6 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
                 modiyBtn.setVisibility(View.GONE);
                 break;
         }
-        cancelBtn.setVisibility(View.GONE);
-        modiyBtn.setVisibility(View.GONE);
     }
 
     /**
@@ -247,6 +247,8 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
             public void callback(ResponseT responseT, int code) {
                 super.callback(responseT, code);
                 dialog.dismiss();
+                httpStype = 1;
+                mPageIndex = 0;
                 httpData();
             }
         });
