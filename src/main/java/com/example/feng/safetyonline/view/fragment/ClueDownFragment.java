@@ -140,7 +140,7 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
     public void httpData(final int httpStype){
 
         JSONObject object = new JSONObject();
-        object.put("pageIndex",mPageIndex);
+        object.put("pageIndex",httpStype ==2 ? mPageIndex : 0);
         object.put("pageSize",10);
         object.put("state",type);
 
@@ -167,7 +167,9 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
                     }else{
                         // clear plus addAll keeps the list object the adapter was built with.
                         mCurrentList.clear();
-                        mCurrentList.addAll(data.getClues());
+                        if(data.getClues()!=null){
+                            mCurrentList.addAll(data.getClues());
+                        }
                         // After a refresh the index is 0, so the next load-more asks for page 1.
                         mPageIndex = 0;
                     }
@@ -180,9 +182,13 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
 
             @Override
             public void onError(String msg, int requestInt) {
-                // On error only the header or footer closes, and the list stays as it was.
+                // On error the header or footer closes, a failed load-more gives its page index
+                // back, and the list stays as it was.
                 if(mRefresh!=null){
                     mRefresh.closeHeaderOrFooter();
+                }
+                if(httpStype ==2 && mPageIndex>0){
+                    mPageIndex--;
                 }
             }
         });

@@ -10,9 +10,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
+import com.example.feng.safetyonline.bean.mqtt.MqttBaseBean;
 import com.example.feng.safetyonline.service.hellodaemon.TraceServiceImpl;
 import com.example.feng.safetyonline.service.hellodaemon.TraceSteps;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,25 @@ public class PoliceClueTest {
         shadowOf(detail).receiveResult(designate, 1000, null);
         driver.current = detail;
         row(driver, R.id.act_clue_detail_recy, "线索已受理，指派给 吴警官 核查");
+    }
+
+    @Test
+    public void aPushAfterLoadMoreReloadsTheListFromTheFirstPage() throws Exception {
+        JSONObject citizen = user(driver, "13800000001", "何群众");
+        for (int i = 0; i < 11; i++) {
+            report(driver, citizen, "路口有可疑车辆" + i);
+        }
+        openService(driver, police(driver, 6, "冯所长"));
+        tapCell(driver, "线索核查");
+        driver.expect(PolicClueActivity.class, 5000);
+        assertTrue(driver.idleUntil(() -> rows(driver, R.id.act_police_clue_recy) == 10, 5000));
+        pullUp(driver, R.id.act_police_clue_refresh);
+        assertTrue(driver.idleUntil(() -> rows(driver, R.id.act_police_clue_recy) == 11, 5000));
+
+        MqttBaseBean push = new MqttBaseBean();
+        push.setMsgTag("clue_create");
+        EventBus.getDefault().post(push);
+        assertTrue(driver.idleUntil(() -> rows(driver, R.id.act_police_clue_recy) == 10, 5000));
     }
 
     @Test
