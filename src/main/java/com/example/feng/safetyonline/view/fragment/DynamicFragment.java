@@ -94,6 +94,8 @@ public class DynamicFragment extends RefreshFragment<DynamicBean.CmsBean> {
 
 
                 //　只有一张图片 显示右边图片
+                helper.getView(R.id.recy_fra_dyn_right_img).setVisibility(View.GONE);
+                helper.getView(R.id.recy_fra_dyn_hor_ll).setVisibility(View.GONE);
                 if(item.getImg().size()==1){
 
                     LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.recy_fra_dyn_hor_ll);
@@ -108,6 +110,7 @@ public class DynamicFragment extends RefreshFragment<DynamicBean.CmsBean> {
                     // but only the first three load.
                     helper.getView(R.id.recy_fra_dyn_right_img).setVisibility(View.GONE);
                     helper.getView(R.id.recy_fra_dyn_hor_ll).setVisibility(View.VISIBLE);
+                    helper.setVisible(R.id.recy_fra_dyn_3_img, item.getImg().size()>2);
 
                     for (int i = 0; i < item.getImg().size(); i++) {
                         switch (i){
@@ -182,7 +185,9 @@ public class DynamicFragment extends RefreshFragment<DynamicBean.CmsBean> {
                     }else{
                         // clear plus addAll keeps the list object the adapter was built with.
                         mCurrentList.clear();
-                        mCurrentList.addAll(data.getCms());
+                        if(data.getCms()!=null){
+                            mCurrentList.addAll(data.getCms());
+                        }
                         mPageIndex = 0;
                     }
                     upDateRecy(httpStype);
@@ -196,6 +201,9 @@ public class DynamicFragment extends RefreshFragment<DynamicBean.CmsBean> {
             public void onError(String msg, int requestInt) {
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.closeHeaderOrFooter();
+                }
+                if (httpStype == 2 && mPageIndex > 0) {
+                    mPageIndex--;
                 }
             }
         });

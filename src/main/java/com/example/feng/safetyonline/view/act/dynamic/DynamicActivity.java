@@ -87,7 +87,9 @@ public class DynamicActivity extends RefreshActivity<DynamicBean.CmsBean> {
                     }
                 });
                 // Exactly one image shows it at the right and hides the banner row. With two or
-                // more, the banner row is shown instead. An empty list changes no visibility.
+                // more, the banner row is shown instead. An empty list hides both.
+                holder.getView(R.id.recy_fra_dyn_right_img).setVisibility(View.GONE);
+                holder.getView(R.id.recy_fra_dyn_hor_ll).setVisibility(View.GONE);
                 if (publicityBean.getImg().size() == 1) {//一张图片时
                     //横幅图片隐藏
                     (holder.getView(R.id.recy_fra_dyn_hor_ll)).setVisibility(View.GONE);
@@ -101,6 +103,7 @@ public class DynamicActivity extends RefreshActivity<DynamicBean.CmsBean> {
                     holder.getView(R.id.recy_fra_dyn_right_img).setVisibility(View.GONE);
                     //横幅图片显示
                     holder.getView(R.id.recy_fra_dyn_hor_ll).setVisibility(View.VISIBLE);
+                    holder.setVisible(R.id.recy_fra_dyn_3_img, publicityBean.getImg().size() > 2);
                     // Only the first three images have slots. Images past index 2 hit the default
                     // branch and are not shown.
                     for (int i = 0; i < publicityBean.getImg().size(); i++) {
