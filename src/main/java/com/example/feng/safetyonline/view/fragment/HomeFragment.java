@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 mImgHandUp.setEnabled(true);
                 // The top panel shows only if at least one help request is listed.
                 httpHelpin();
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getUseType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
                     sDisposable.dispose();
                 }
                 break;
@@ -440,7 +440,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 mTvmes.setText("已通知附近志愿者前往救援,请耐心等待");
                 mBtnCheck.setText("取消");
-                mCurrentPeople.helping();
+                if (mCurrentPeople != null) {
+                    mCurrentPeople.helping();
+                }
                 if (sDisposable != null) {
                     sDisposable.dispose();
                 }
@@ -451,7 +453,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (data.getHelp() != null) {
                     SharedPreferencesUtils.getInstant().setHelpEventId(data.getHelp().getEventId() + "");
                 }
-                mCurrentPeople.cancleHelp();
+                if (mCurrentPeople != null) {
+                    mCurrentPeople.cancleHelp();
+                }
                 mConHelpState.setVisibility(View.GONE);
                 mImgHelp.setVisibility(View.GONE);
                 mImgHandUp.setVisibility(View.GONE);
