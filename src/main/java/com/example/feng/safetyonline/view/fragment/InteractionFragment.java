@@ -125,7 +125,9 @@ public class InteractionFragment extends RefreshFragment<InteractionBean.AskType
                         }
                     } else {
                         mCurrentList.clear();
-                        mCurrentList.addAll(data.getAskType());
+                        if (data.getAskType() != null) {
+                            mCurrentList.addAll(data.getAskType());
+                        }
                         mPageIndex = 0;
                     }
                     // Runs after the list has changed, so the RecyclerView reflects the new
