@@ -169,6 +169,9 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
         // through httpVersion.
         loginBean = JSON.parseObject(SharedPreferencesUtils.getInstant().getLoginInfo(), LoginBean.class);
         appVersionBean = loginBean.getAppVersion();
+        if (appVersionBean != null && appVersionBean.getVersionCode() <= DeviceUtils.getVersionCode(getActivity())) {
+            appVersionBean = null;
+        }
         mTvCode.setText(SharedPreferencesUtils.getInstant().getShareCode() + "");
         if (appVersionBean != null) {
             mTvVersion.setText(DeviceUtils.getAppVersionName(getActivity(), getActivity().getPackageName()) + "(有新版本)");
@@ -462,6 +465,8 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
                         SharedPreferencesUtils.getInstant().setLoginInfo(JSON.toJSONString(loginBean, SerializerFeature.WriteNullStringAsEmpty));
                         Intent intent = new Intent(getActivity(), VersionActivity.class);
                         startActivity(intent);
+                    } else {
+                        ToastUtils.showShortToast(getActivity(), "已经是最新版本");
                     }
                 } else {
                     // A missing data or version object is treated as already up to date.
@@ -537,6 +542,7 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                customAlert.dismiss();
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
             }
