@@ -157,6 +157,9 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                         intent.putExtra("id", ""+item.getEventId());
                         intent.putExtra("title",item.getMsgTitle());
                         break;
+                    default:
+                        helper.setImageDrawable(R.id.recy_fra_mes_icon, null);
+                        break;
                 }
 
                 helper.setText(R.id.recy_fra_mes_explain_txt, "" + item.getMsgContent());
@@ -165,7 +168,8 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                 helper.setOnClickListener(R.id.recy_fra_mes_check_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getActivity().startActivity(intent);
+                        if (intent.getComponent() != null)
+                            getActivity().startActivity(intent);
                     }
                 });
 
@@ -230,7 +234,8 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
 
                 }
 
-                getActivity().startActivity(intent);
+                if (intent.getComponent() != null)
+                    getActivity().startActivity(intent);
 
 
             }
@@ -290,6 +295,11 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
 
             @Override
             public void onError(String errorMsg, int errorCode) {
+                if (smartRefreshLayout != null)
+                    smartRefreshLayout.closeHeaderOrFooter();
+                // A failed load-more keeps the page index on the last loaded page.
+                if (httpStype == 2)
+                    mPageIndex -= 1;
             }
 
             @Override
@@ -333,10 +343,9 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealwithMqtt(MqttBaseBean mqttBaseBean) {
         Log.i("initManageget", mqttBaseBean.getMsgTag());
-        // Refetches only while the fragment is visible. The request reuses whatever httpStype and
-        // mPageIndex the last refresh or load-more left.
+        // Refetches only while the fragment is visible, restarting paging from the first page.
         if (isVisible()){
-            httpDate();
+            httpUpData();
         }
         switch (mqttBaseBean.getMsgTag()) {
             case "help_create":

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.backend.MainTabsApi;
+import com.example.feng.safetyonline.bean.mqtt.MqttBaseBean;
 import com.example.feng.safetyonline.view.act.MainScreens;
 import com.example.feng.safetyonline.view.act.dynamic.MsgDetailActivity;
 import com.example.feng.safetyonline.view.act.help.HelpDetailActivity;
@@ -20,6 +21,7 @@ import com.example.feng.safetyonline.view.act.server.clue.ClueDetailActivity;
 import com.example.feng.safetyonline.view.act.server.find.FindDetailActivity;
 import com.example.feng.safetyonline.view.act.server.interaction.Session2Activity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,5 +102,26 @@ public class MesFragmentTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recy_fra_mes_check_btn).performClick();
         driver.start(shadowOf(driver.app).getNextStartedActivity());
         assertEquals("平台公告", ((TextView) driver.view(R.id.act_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aPushAfterLoadMoreListsNoMessageTwice() {
+        JSONObject user = MainScreens.newUser(driver, "13800000003");
+        for (int i = 0; i < 21; i++) {
+            message(user, 15, String.valueOf(100 + i), "系统通知" + i);
+        }
+        MainScreens.openMain(driver, user);
+        MainScreens.tab(driver, 1);
+        RecyclerView list = (RecyclerView) driver.view(R.id.fra_mes_recy_item);
+        assertTrue(driver.idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
+        list.scrollToPosition(19);
+        driver.idle(100);
+        pullUp(driver.view(R.id.fra_mes_refresh));
+        assertTrue(driver.idleUntil(() -> list.getAdapter().getItemCount() == 21, 5000));
+
+        MqttBaseBean push = new MqttBaseBean();
+        push.setMsgTag("sys_msg_push");
+        EventBus.getDefault().post(push);
+        assertTrue(driver.idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
     }
 }
