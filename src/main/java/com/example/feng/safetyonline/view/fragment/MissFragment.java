@@ -211,9 +211,11 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
                             }
                         });
                     } else if (foundInfoBean.getState() == 0) {
+                        holder.getView(R.id.recy_miss_item_con).setOnClickListener(null);
                         Button button = holder.getView(R.id.recy_miss_return_btn);
                         button.setText("归还");
                         button.setEnabled(true);
+                        button.setVisibility(View.VISIBLE);
                         final Button modify = holder.getView(R.id.recy_miss_modify_btn);
                         // Set back to VISIBLE because this holder may last have shown a state-1
                         // row, which hid these buttons.
@@ -408,7 +410,7 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
                     } else {
                         // mCurrentList becomes the response's own list object, which is why
                         // initBaseAdapter runs again right after.
-                        mCurrentList = missBean.getFound();
+                        mCurrentList = missBean.getFound() != null ? missBean.getFound() : new ArrayList<MissBean.FoundBean>();
                         initBaseAdapter();
                         mPageIndex = 0;
                     }
@@ -422,7 +424,10 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
 
             @Override
             public void onError(String e, int code) {
-
+                if (mRefresh != null)
+                    mRefresh.closeHeaderOrFooter();
+                if (httpStype == 2)
+                    mPageIndex--;
             }
         });
     }
