@@ -300,17 +300,17 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
                     mRefresh.closeHeaderOrFooter();
                 }
                 if (responseT.getData() != null) {
-                    AssistListBean longMissionWebsiteModel = responseT.getData();
+                    AssistListBean assistList = responseT.getData();
                     if (httpStype == 2) {
-                        if (longMissionWebsiteModel.getMissionList() != null && longMissionWebsiteModel.getMissionList().size() > 0) {
-                            mCurrentList.addAll(longMissionWebsiteModel.getMissionList());
+                        if (assistList.getMissionList() != null && assistList.getMissionList().size() > 0) {
+                            mCurrentList.addAll(assistList.getMissionList());
                         } else {
                             initPush(httpStype);
                         }
                     } else {
                         mCurrentList.clear();
-                        if (longMissionWebsiteModel.getMissionList() != null) {
-                            mCurrentList.addAll(longMissionWebsiteModel.getMissionList());
+                        if (assistList.getMissionList() != null) {
+                            mCurrentList.addAll(assistList.getMissionList());
                         }
                         mPageIndex = 0;
                     }
