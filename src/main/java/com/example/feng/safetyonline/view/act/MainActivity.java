@@ -854,11 +854,11 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
         }
     }
 
-    public void switchContent(FragmentTransaction transaction, Fragment position0, Fragment position2, Fragment position1, Fragment position3) {
-        if (position3.isAdded()) {
-            transaction.hide(position0).hide(position2).hide(position1).show(position3).commit();
+    public void switchContent(FragmentTransaction transaction, Fragment from1, Fragment from2, Fragment from3, Fragment to) {
+        if (to.isAdded()) {
+            transaction.hide(from1).hide(from2).hide(from3).show(to).commit();
         } else {
-            transaction.hide(position0).hide(position2).hide(position1).add(R.id.ll_content, position3).show(position3).commit();
+            transaction.hide(from1).hide(from2).hide(from3).add(R.id.ll_content, to).show(to).commit();
         }
 
     }
