@@ -27,7 +27,7 @@ public class PlayService extends Service {
 
     @Override
     public void onDestroy() {
-        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+        PlayVoice.getInstance().stopPlay();
         super.onDestroy();
     }
 }

@@ -40,7 +40,7 @@ public class PlayVoice {
      */
     public void play(String path) {
         boolean same = isPlaying() && path != null && path.equals(mPath);
-        stopPlayVoiceAnimation2();
+        stopPlay();
         if (same) {
             return;
         }
@@ -57,13 +57,13 @@ public class PlayVoice {
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                stopPlayVoiceAnimation2();
+                stopPlay();
             }
         });
         mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                stopPlayVoiceAnimation2();
+                stopPlay();
                 return true;
             }
         });
@@ -88,7 +88,7 @@ public class PlayVoice {
     /**
      * 停止播放和图标动画
      */
-    public void stopPlayVoiceAnimation2() {
+    public void stopPlay() {
         release();
         stopPlayVoiceAnimation();
     }

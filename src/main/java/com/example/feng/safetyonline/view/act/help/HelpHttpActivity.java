@@ -149,7 +149,7 @@ public class HelpHttpActivity extends BaseMapActivity {
                 // and playback do not overlap.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {//播放的时候按下 停止正在播放的语音
                     if (PlayVoice.getInstance().isPlaying()) {
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
                 // The recorder's return value decides whether this touch is consumed.

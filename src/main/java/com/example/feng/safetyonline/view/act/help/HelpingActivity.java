@@ -236,7 +236,7 @@ public class HelpingActivity extends BaseMapActivity {
                 // Only on the first press, and only while a clip is playing, is playback stopped
                 // before recording is handled.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && PlayVoice.getInstance().isPlaying() ) {
-                    PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                    PlayVoice.getInstance().stopPlay();
                 }
                 // The recorder view decides whether the touch is consumed. When a recording
                 // completes, the callback appends the clip and refreshes the voice list.
@@ -671,7 +671,7 @@ public class HelpingActivity extends BaseMapActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (PlayVoice.getInstance().isPlaying()) {
-            PlayVoice.getInstance().stopPlayVoiceAnimation2();
+            PlayVoice.getInstance().stopPlay();
         }
         PlayVoice.getInstance().setImageView(null);
         // The dictionary list is cleared when the screen is destroyed.

@@ -203,7 +203,7 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
                 // don't overlap.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PlayVoice.getInstance().isPlaying()) {
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
                 // Returning the recorder's result lets it consume the whole press, move and

@@ -284,7 +284,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 // Pressing the mic while a recording is playing stops that playback before a new
                 // recording begins.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && PlayVoice.getInstance().isPlaying()) {
-                    PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                    PlayVoice.getInstance().stopPlay();
                 }
                 //按住录音，交给录音控件处理
                 return mVoiceRecorderView.onPressToSpeakBtnTouch(v, event, new VoiceRecorderView.EaseVoiceRecorderCallback() {

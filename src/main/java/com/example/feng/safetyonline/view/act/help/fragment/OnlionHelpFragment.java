@@ -146,7 +146,7 @@ public class OnlionHelpFragment extends BaseFragment implements View.OnClickList
                 // Playback is stopped as soon as the finger goes down, before recording starts.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PlayVoice.getInstance().isPlaying()) {
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
                 // The recorder's return value is passed back so that, when it consumes the DOWN,

@@ -225,7 +225,7 @@ public class CheckClueActivity extends BaseActivity {
                 // On press, any playing clip is stopped so recording does not overlap playback.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PlayVoice.getInstance().isPlaying()) {
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
                 // Returns the recorder's result, so the recorder decides whether the gesture is

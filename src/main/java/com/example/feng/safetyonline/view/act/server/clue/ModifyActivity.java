@@ -277,7 +277,7 @@ public class ModifyActivity extends BaseActivity {
                 // A press stops any playing clip first, so recording does not overlap playback.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PlayVoice.getInstance().isPlaying()) {
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
 

@@ -160,7 +160,7 @@ public class PublishClueActivity extends BaseActivity {
                 // A new press stops any playback before the recorder takes the touch.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PlayVoice.getInstance().isPlaying()) {
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
                 // The recorder's return value decides whether this touch is consumed.

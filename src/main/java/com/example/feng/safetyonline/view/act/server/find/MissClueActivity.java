@@ -263,7 +263,7 @@ public class MissClueActivity extends BaseActivity {
                     //判断是否在播放语音
                     if (PlayVoice.getInstance().isPlaying()) {
                         //停止播放语音
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
                 return mVoiceRecorderView.onPressToSpeakBtnTouch(v, event, new VoiceRecorderView.EaseVoiceRecorderCallback() {

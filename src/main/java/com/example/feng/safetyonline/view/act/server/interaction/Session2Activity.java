@@ -444,7 +444,7 @@ public class Session2Activity extends BaseActivity implements OnRefreshListener 
     protected void onPause() {
         super.onPause();
         if (PlayVoice.getInstance().isPlaying()) {
-            PlayVoice.getInstance().stopPlayVoiceAnimation2();
+            PlayVoice.getInstance().stopPlay();
         }
     }
 }

@@ -153,7 +153,7 @@ public class ClueFragment extends BaseFragment implements View.OnClickListener {
                 //按下录音按钮时若正在播放语音，停止语音播放动画。
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PlayVoice.getInstance().isPlaying()) {
-                        PlayVoice.getInstance().stopPlayVoiceAnimation2();
+                        PlayVoice.getInstance().stopPlay();
                     }
                 }
                 return mVoiceRecorderView.onPressToSpeakBtnTouch(v, event, new VoiceRecorderView.EaseVoiceRecorderCallback() {
