@@ -38,7 +38,7 @@ public class MissAdapter extends BaseQuickAdapter<MissBean.FoundBean, BaseViewHo
         //标题
         helper.setText(R.id.recy_miss_name_txt,foundBean.getTitle()+"");
         //拾获时间
-        helper.setText(R.id.recy_miss_miss_data_txt,TimeUtils.getLongTime11(foundBean.getFoundTime())+"");
+        helper.setText(R.id.recy_miss_miss_data_txt,TimeUtils.getyyyyMMddHHmmTime(foundBean.getFoundTime())+"");
         //拾获地点
         helper.setText(R.id.recy_miss_miss_adress_txt,foundBean.getFoundAddress()+"");
         //拾获信息

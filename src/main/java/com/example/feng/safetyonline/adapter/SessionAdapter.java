@@ -149,7 +149,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The timestamp is shown only on messages flagged with isShowTime.
                 if (mList.get(position).isShowTime()) {
                     leftHolder.mTime.setVisibility(View.VISIBLE);
-                    leftHolder.mTime.setText(TimeUtils.getLongTime11(mList.get(position).getReplyTime()));
+                    leftHolder.mTime.setText(TimeUtils.getyyyyMMddHHmmTime(mList.get(position).getReplyTime()));
                 } else {
                     leftHolder.mTime.setVisibility(View.GONE);
                 }
@@ -172,7 +172,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 rightHolder.mTName.setText(!TextUtils.isEmpty(mList.get(position).getNickName()) ? mList.get(position).getNickName() : (mList.get(position).getUserName() + ""));
                 if (mList.get(position).isShowTime()) {
                     rightHolder.mTime.setVisibility(View.VISIBLE);
-                    rightHolder.mTime.setText(TimeUtils.getLongTime11(mList.get(position).getReplyTime()));
+                    rightHolder.mTime.setText(TimeUtils.getyyyyMMddHHmmTime(mList.get(position).getReplyTime()));
                 } else {
                     rightHolder.mTime.setVisibility(View.GONE);
                 }

@@ -24,7 +24,7 @@ public class TimeUtils {
         return format("HH:mm", new Date(time));
     }
 
-    public static String getLongTime11(long time) {
+    public static String getyyyyMMddHHmmTime(long time) {
         return format("yyyy-MM-dd HH:mm", new Date(time));
     }
 

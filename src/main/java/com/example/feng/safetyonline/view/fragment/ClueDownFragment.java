@@ -86,7 +86,7 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
                 // null to setText.
                 helper.setText(R.id.recy_clue_check_content_tx,""+item.getDescription());
                 helper.setText(R.id.recy_clue_check_title_tx,""+item.getClueTypeDesc());
-                helper.setText(R.id.recy_clue_check_time_tx,""+ TimeUtils.getLongTime11(item.getClueTime()));
+                helper.setText(R.id.recy_clue_check_time_tx,""+ TimeUtils.getyyyyMMddHHmmTime(item.getClueTime()));
                 helper.setOnClickListener(R.id.recy_clue_check_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -65,7 +65,7 @@ public class ClueGOingFragment extends RefreshFragment {
                 helper.setText(R.id.recy_clue_check_content_tx,""+item.getDescription());
                 // Shows getClueType here, where ClueDownFragment shows getClueTypeDesc.
                 helper.setText(R.id.recy_clue_check_title_tx,""+item.getClueType());
-                helper.setText(R.id.recy_clue_check_time_tx,""+ TimeUtils.getLongTime11(item.getClueTime()));
+                helper.setText(R.id.recy_clue_check_time_tx,""+ TimeUtils.getyyyyMMddHHmmTime(item.getClueTime()));
                 helper.setOnClickListener(R.id.recy_clue_check_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

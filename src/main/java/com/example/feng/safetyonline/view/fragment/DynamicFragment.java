@@ -78,7 +78,7 @@ public class DynamicFragment extends RefreshFragment<DynamicBean.CmsBean> {
 
                 helper.setText(R.id.recy_fra_dyn_title_txt,""+item.getTitle());
 
-                helper.setText(R.id.recy_fra_dyn_time_txt,""+TimeUtils.getLongTime11(item.getIssueTime()));
+                helper.setText(R.id.recy_fra_dyn_time_txt,""+TimeUtils.getyyyyMMddHHmmTime(item.getIssueTime()));
 
                 helper.setOnClickListener(R.id.recy_fra_dyn_con, new View.OnClickListener() {
                     @Override

@@ -87,7 +87,7 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
                 helper.setText(R.id.recy_find_name_txt, item.getLostName() + "");
                 helper.setText(R.id.recy_find_day_txt, TimeUtils.getDay(item.getIssueTime()) + "");
                 helper.setText(R.id.recy_find_month_txt, TimeUtils.getMonth(item.getIssueTime()) + "月");
-                helper.setText(R.id.recy_find_miss_data_txt, TimeUtils.getLongTime11(item.getLostTime()) + "");
+                helper.setText(R.id.recy_find_miss_data_txt, TimeUtils.getyyyyMMddHHmmTime(item.getLostTime()) + "");
                 helper.setText(R.id.recy_find_miss_adress_txt, item.getLostAddress() + "");
                 helper.setText(R.id.recy_find_miss_mes_txt, item.getLostDescription() + "");
                 helper.setText(R.id.recy_find_content_txt, item.getLinkman() + "");

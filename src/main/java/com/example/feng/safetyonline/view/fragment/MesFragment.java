@@ -163,7 +163,7 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                 }
 
                 helper.setText(R.id.recy_fra_mes_explain_txt, "" + item.getMsgContent());
-                helper.setText(R.id.recy_fra_mes_time_txt, "" + TimeUtils.getLongTime11(item.getCreateDate()));
+                helper.setText(R.id.recy_fra_mes_time_txt, "" + TimeUtils.getyyyyMMddHHmmTime(item.getCreateDate()));
                 helper.setText(R.id.recy_fra_mes_title_txt, "" + item.getMsgTitle());
                 helper.setOnClickListener(R.id.recy_fra_mes_check_btn, new View.OnClickListener() {
                     @Override

@@ -135,7 +135,7 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
                 // Appending "" turns each value into a String; a null field shows as the text
                 // "null".
                 holder.setText(R.id.recy_miss_name_txt, foundInfoBean.getTitle() + "");
-                holder.setText(R.id.recy_miss_miss_data_txt, TimeUtils.getLongTime11(foundInfoBean.getFoundTime()) + "");
+                holder.setText(R.id.recy_miss_miss_data_txt, TimeUtils.getyyyyMMddHHmmTime(foundInfoBean.getFoundTime()) + "");
                 holder.setText(R.id.recy_miss_miss_adress_txt, foundInfoBean.getFoundAddress() + "");
                 holder.setText(R.id.recy_miss_miss_mes_txt, foundInfoBean.getThingsInfo() + "");
                 holder.setText(R.id.recy_miss_miss_name_txt, foundInfoBean.getLinkman() + "");

@@ -382,7 +382,7 @@ public class ControlActivty extends BaseActivity {
                 mTvNeedPeople.setText("需要人数：" + peopleBean.getmUserListBean().getNeedPepoleNum());
                 mTvTime.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
-                mTvTime.setText(TimeUtils.getLongTime11(peopleBean.getmUserListBean().getCreateDate()) + "");
+                mTvTime.setText(TimeUtils.getyyyyMMddHHmmTime(peopleBean.getmUserListBean().getCreateDate()) + "");
                 break;
         }
         // The address is always set after the switch, even in cases that hid its view.

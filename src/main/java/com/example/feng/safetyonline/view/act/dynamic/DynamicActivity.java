@@ -73,7 +73,7 @@ public class DynamicActivity extends RefreshActivity<DynamicBean.CmsBean> {
             @Override
             protected void convert(BaseViewHolder holder, final DynamicBean.CmsBean publicityBean) {
                 holder.setText(R.id.recy_fra_dyn_title_txt, publicityBean.getTitle() + "");
-                holder.setText(R.id.recy_fra_dyn_time_txt, TimeUtils.getLongTime11(publicityBean.getIssueTime()) + "");
+                holder.setText(R.id.recy_fra_dyn_time_txt, TimeUtils.getyyyyMMddHHmmTime(publicityBean.getIssueTime()) + "");
                 holder.setOnClickListener(R.id.recy_fra_dyn_con, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -153,10 +153,10 @@ public class HelpDetailActivity extends BaseActivity {
         // both the type text and the time text unchanged.
         if (mHelpInfoBean.getHelpEvent().getEventType() == 1) {
             mTvTaskType.setText("即时求助");
-            mTvTime.setText(TimeUtils.getLongTime11(mHelpInfoBean.getHelpEvent().getCreateDate()));
+            mTvTime.setText(TimeUtils.getyyyyMMddHHmmTime(mHelpInfoBean.getHelpEvent().getCreateDate()));
         } else if (mHelpInfoBean.getHelpEvent().getEventType() == 2) {
             mTvTaskType.setText("预约求助");
-            mTvTime.setText(TimeUtils.getLongTime11(mHelpInfoBean.getHelpEvent().getAppointmentTime()));
+            mTvTime.setText(TimeUtils.getyyyyMMddHHmmTime(mHelpInfoBean.getHelpEvent().getAppointmentTime()));
         }
         // A count of 3 shows as "3个".
         mTvNumber.setText(mHelpInfoBean.getHelpEvent().getNeedPepoleNum() + "个");
@@ -281,7 +281,7 @@ public class HelpDetailActivity extends BaseActivity {
         BaseAdapter mBaseAdapter = new BaseAdapter<HelpInfoBean.HelpEventBean.EventProcessesBean>(HelpDetailActivity.this, R.layout.recy_timeline, eventProcesses) {
             @Override
             protected void convert(ViewHolder holder, HelpInfoBean.HelpEventBean.EventProcessesBean item, int position) {
-                holder.setText(R.id.recy_timeline_time_tx, TimeUtils.getLongTime11(item.getProcessTime()));
+                holder.setText(R.id.recy_timeline_time_tx, TimeUtils.getyyyyMMddHHmmTime(item.getProcessTime()));
                 TextView mTextView=holder.getView(R.id.recy_timeline_nub_tx);
                 if (mTextView.getTag() == null) {
                     mTextView.setTag(new Object[]{mTextView.getBackground(), mTextView.getTextColors()});

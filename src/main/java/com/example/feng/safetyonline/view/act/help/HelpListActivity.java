@@ -175,10 +175,10 @@ public class HelpListActivity extends RefreshActivity<HelpListsBean.HelpListBean
                 if (item.getEventType() == 2) {
                     // Appointment requests show the booked time; all other event types show the
                     // creation date.
-                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getLongTime11(item.getAppointmentTime()));
+                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getyyyyMMddHHmmTime(item.getAppointmentTime()));
                 } else {
                     /*createDate: 0;//（事件）   创建日期*/
-                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getLongTime11(item.getCreateDate()));
+                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getyyyyMMddHHmmTime(item.getCreateDate()));
                 }
                 helper.setText(R.id.recy_help_people_txt, "需要" + item.getNeedPepoleNum() + "名志愿者");
                 helper.setText(R.id.recy_help_describe_txt, "描述：" + (TextUtils.isEmpty(item.getHelpDesc()) ? "暂无描述" : item.getHelpDesc()));

@@ -111,7 +111,7 @@ public class HelpOnlineDetailActivity extends BaseActivity {
         mTvAskName.setText("" + askDetail.getAskerName());
         mTvAskType.setText("" + askDetail.getAskTypeName());
         mTvPhone.setText("" + askDetail.getContactPhone());
-        mTvTime.setText("" + TimeUtils.getLongTime11(askDetail.getAskTime()));
+        mTvTime.setText("" + TimeUtils.getyyyyMMddHHmmTime(askDetail.getAskTime()));
         mTvRemind.setText("" + askDetail.getContent());
     }
 

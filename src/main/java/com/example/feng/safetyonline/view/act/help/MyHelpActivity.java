@@ -93,11 +93,11 @@ public class MyHelpActivity extends RefreshActivity<MyHelpBean.HelpListBean> {
                 // creation date.
                 if (myHelpBean.getEventType() == 2) {
                     //预约求助时间
-                    holder.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getLongTime11(myHelpBean.getAppointmentTime()));
+                    holder.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getyyyyMMddHHmmTime(myHelpBean.getAppointmentTime()));
 
                 } else {
                     //当前时间
-                    holder.setText(R.id.recy_help_date_txt, "" + TimeUtils.getLongTime11(myHelpBean.getCreateDate()));
+                    holder.setText(R.id.recy_help_date_txt, "" + TimeUtils.getyyyyMMddHHmmTime(myHelpBean.getCreateDate()));
 
                 }
                 //志愿者人数

@@ -106,7 +106,7 @@ public class MyOnlineHelpActivity extends RefreshActivity<MyInteractBean.AskBean
                 // the user name.
                 helper.setText(R.id.recy_online_item_name_tv, TextUtils.isEmpty(item.getNickName()) ? item.getUserName() : "" + item.getNickName());
                 helper.setText(R.id.recy_online_item_type_tv, "" + item.getAskTypeName());
-                helper.setText(R.id.recy_online_item_time_tv, "" + TimeUtils.getLongTime11(item.getAskTime()));
+                helper.setText(R.id.recy_online_item_time_tv, "" + TimeUtils.getyyyyMMddHHmmTime(item.getAskTime()));
                 helper.setText(R.id.recy_online_item_state_tv, "" + item.getStateDesc());
                 helper.<TextView>getView(R.id.recy_online_item_state_tv).setTextColor(getResources().getColor(R.color.red3));
             }

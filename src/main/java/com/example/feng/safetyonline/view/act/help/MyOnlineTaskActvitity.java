@@ -84,7 +84,7 @@ public class MyOnlineTaskActvitity extends RefreshActivity<TaskBean.TaskListBean
                 Glide.with(MyOnlineTaskActvitity.this).load(item.getHeadImgOrig()).placeholder(R.drawable.ic_head_man).into(helper.<CircleImageView>getView(R.id.recy_online_item_head_cir));
                 helper.setText(R.id.recy_online_item_name_tv, TextUtils.isEmpty(item.getNickName()) ? item.getUserName() : "" + item.getNickName());
                 helper.setText(R.id.recy_online_item_type_tv, "" + item.getAskType());
-                helper.setText(R.id.recy_online_item_time_tv, "" + TimeUtils.getLongTime11(item.getCreateDate()));
+                helper.setText(R.id.recy_online_item_time_tv, "" + TimeUtils.getyyyyMMddHHmmTime(item.getCreateDate()));
                 helper.setText(R.id.recy_online_item_state_tv, "" + item.getStateDesc());
                 // A remark is written only when state is not -1 and the remark text is non-empty.
                 if (item.getState() != -1 && !TextUtils.isEmpty(item.getRemarks())) {//含有备注

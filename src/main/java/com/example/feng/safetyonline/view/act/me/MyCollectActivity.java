@@ -246,7 +246,7 @@ public class MyCollectActivity extends RefreshActivity<CollectBean.FavoriteBean>
                 //时间
                 helper.setText(R.id.recy_month_txt, TimeUtils.getMonth(item.getCreateDate()) + "月");
                 helper.setText(R.id.recy_day_txt, TimeUtils.getDay(item.getCreateDate()));
-                helper.setText(R.id.recy_collect_time_tx, TimeUtils.getLongTime11(item.getCreateDate()));
+                helper.setText(R.id.recy_collect_time_tx, TimeUtils.getyyyyMMddHHmmTime(item.getCreateDate()));
                 Glide.with(mContext).load(item.getImageUrl()).placeholder(R.drawable.ic_defaul).into((ImageView) helper.getView(R.id.recy_collect_title_img));
                 helper.setText(R.id.recy_collect_content_tx, item.getCollectTitle());
                 helper.setText(R.id.recy_collect_contentdesc_tx, item.getCollectDesc());

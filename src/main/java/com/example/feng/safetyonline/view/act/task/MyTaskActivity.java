@@ -154,9 +154,9 @@ public class MyTaskActivity extends RefreshActivity<MyTaskBean.TaskListBean> {
                 // Help type 2 shows the appointment time. Every other type shows the creation
                 // date.
                 if (myHelpBean.getHelpType() == 2) {
-                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getLongTime11(myHelpBean.getAppointmentTime()));
+                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getyyyyMMddHHmmTime(myHelpBean.getAppointmentTime()));
                 } else {
-                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getLongTime11(myHelpBean.getCreateDate()));
+                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getyyyyMMddHHmmTime(myHelpBean.getCreateDate()));
                 }
                 helper.setText(R.id.recy_help_people_txt, "需要" + myHelpBean.getNeedPepoleNum() + "名志愿者");
                 // A null or empty description leaves only the label.

@@ -151,10 +151,10 @@ public class HelpListFragment extends RefreshFragment<MyHelpBean.HelpListBean> {
                 Button button = (Button) helper.getView(R.id.recy_help_check_btn);
                 //判断eventType  2.预约
                 if (item.getEventType() == 2) {
-                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getLongTime11(item.getAppointmentTime()));//渲染时间
+                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getyyyyMMddHHmmTime(item.getAppointmentTime()));//渲染时间
                 } else {
                     // Types other than 2 show when the request was created.
-                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getLongTime11(item.getCreateDate()));//渲染时间
+                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getyyyyMMddHHmmTime(item.getCreateDate()));//渲染时间
                 }
                 helper.setText(R.id.recy_help_people_txt, "需要" + item.getNeedPepoleNum() + "名志愿者");//渲染志愿者个数
                 //描述可空

@@ -147,7 +147,7 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
                 // The user name is shown when the nickname is empty.
                 helper.setText(R.id.recy_online_item_name_tv, TextUtils.isEmpty(item.getNickName()) ? item.getUserName() : item.getNickName() + "");
                 helper.setText(R.id.recy_online_item_type_tv, item.getAskTypeName() + "");
-                helper.setText(R.id.recy_online_item_time_tv, TimeUtils.getLongTime11(item.getAskTime()) + "");
+                helper.setText(R.id.recy_online_item_time_tv, TimeUtils.getyyyyMMddHHmmTime(item.getAskTime()) + "");
                 helper.setText(R.id.recy_online_item_state_tv, item.getStateDesc() + "");
                 ((TextView) helper.getView(R.id.recy_online_item_state_tv)).setTextColor(getResources().getColor(R.color.red3));
             }

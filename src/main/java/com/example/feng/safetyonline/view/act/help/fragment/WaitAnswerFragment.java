@@ -138,7 +138,7 @@ public class WaitAnswerFragment extends RefreshFragment< WaitAbswerBean.CanReply
                 // Falls back to the user name when the nick name is empty.
                 helper.setText(R.id.recy_online_item_name_tv,TextUtils.isEmpty(canReplyListBean.getNickName())?canReplyListBean.getUserName(): canReplyListBean.getNickName()+"" );
                 helper.setText(R.id.recy_online_item_type_tv,canReplyListBean.getAskType()+"");
-                helper.setText(R.id.recy_online_item_time_tv,TimeUtils.getLongTime11(canReplyListBean.getCreateDate())+"");
+                helper.setText(R.id.recy_online_item_time_tv,TimeUtils.getyyyyMMddHHmmTime(canReplyListBean.getCreateDate())+"");
                 helper.setText(R.id.recy_online_item_state_tv,canReplyListBean.getStateDesc()+"");
                 TextView tv=helper.getView(R.id.recy_online_item_state_tv);
                 tv.setTextColor(getResources().getColor(R.color.red3));

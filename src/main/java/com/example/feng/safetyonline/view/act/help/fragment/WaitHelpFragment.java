@@ -151,9 +151,9 @@ public class WaitHelpFragment extends RefreshFragment<HelpListsBean.HelpListBean
                 // Event type 2 shows the appointment time with a prefix. Every other type shows
                 // the creation time.
                 if(helpListsBean.getEventType()==2){
-                    helper.setText(R.id.recy_help_date_txt,"预约时间："+TimeUtils.getLongTime11(helpListsBean.getAppointmentTime()));
+                    helper.setText(R.id.recy_help_date_txt,"预约时间："+TimeUtils.getyyyyMMddHHmmTime(helpListsBean.getAppointmentTime()));
                 }else {
-                    helper.setText(R.id.recy_help_date_txt, TimeUtils.getLongTime11(helpListsBean.getCreateDate()) + "");//时间
+                    helper.setText(R.id.recy_help_date_txt, TimeUtils.getyyyyMMddHHmmTime(helpListsBean.getCreateDate()) + "");//时间
                 }
 
                 helper.setText(R.id.recy_help_people_txt,"需要"+helpListsBean.getNeedPepoleNum()+"名志愿者");

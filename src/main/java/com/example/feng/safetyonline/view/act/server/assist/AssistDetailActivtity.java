@@ -125,7 +125,7 @@ public class AssistDetailActivtity extends BaseActivity {
                 mTvName.setText("" + assistDetailBean.getMission().getUserName());
                 mTvAssistName.setText("" + assistDetailBean.getMission().getMissionName());
                 mTvType.setText("" + assistDetailBean.getMission().getMissionTypeDesc());
-                mTvTime.setText("" + TimeUtils.getLongTime11(assistDetailBean.getMission().getCreateDate()));
+                mTvTime.setText("" + TimeUtils.getyyyyMMddHHmmTime(assistDetailBean.getMission().getCreateDate()));
                 // Planned duration gets a minutes suffix, so 30 is shown as "30分钟".
                 mTvPlanTime.setText("" + assistDetailBean.getMission().getPlanTime() + "分钟");
                 mTvAdr.setText("" + assistDetailBean.getMission().getGatherAddress());

@@ -110,7 +110,7 @@ public class ModifyAssistActivity extends BaseActivity {
         num=assistDetailBean.getMission().getNeedPepoleNum();
         mTvTime.setText(""+assistDetailBean.getMission().getPlanTime());
         mAssistTime=assistDetailBean.getMission().getPlanTime();
-        mTvStartTime.setText(TimeUtils.getLongTime11(assistDetailBean.getMission().getStartTime()));
+        mTvStartTime.setText(TimeUtils.getyyyyMMddHHmmTime(assistDetailBean.getMission().getStartTime()));
         // startTime is treated as epoch milliseconds. Wrapping it in a Date lets submit send
         // mTime.getTime() back unchanged.
         mTime=new Date(assistDetailBean.getMission().getStartTime());

@@ -110,7 +110,7 @@ public class PeopleAssistDetailActity extends BaseActivity {
                 AssistDetailBean data = response.getData();
                 mTvName.setText(data.getMission().getUserName() + "");
                 mTvType.setText(data.getMission().getStateDesc() + "");
-                mTvTime.setText(TimeUtils.getLongTime11(data.getMission().getCreateDate()) + "");
+                mTvTime.setText(TimeUtils.getyyyyMMddHHmmTime(data.getMission().getCreateDate()) + "");
                 // Plan time is in minutes, so a value of 30 shows as "30分钟".
                 mTvPlanTime.setText(data.getMission().getPlanTime() + "分钟");
                 mTvAdr.setText(data.getMission().getGatherAddress() + "");

@@ -441,11 +441,11 @@ public class CheckClueActivity extends BaseActivity {
                 // Concatenating with "" shows a null field as the text "null".
                 mTvName.setText(data.getClue().getUserName() + "");
                 mTvType.setText(data.getClue().getClueTypeDesc() + "");
-                mTvTime.setText(com.example.feng.safetyonline.utils.TimeUtils.getLongTime11(data.getClue().getClueTime()));
+                mTvTime.setText(com.example.feng.safetyonline.utils.TimeUtils.getyyyyMMddHHmmTime(data.getClue().getClueTime()));
                 mTvAddress.setText(data.getClue().getAddress() + "");
                 mTvContent.setText(data.getClue().getContent() + "");
                 mTvDesignPeople.setText(data.getClue().getAssignorName() + "");
-                mTcDesignTime.setText(com.example.feng.safetyonline.utils.TimeUtils.getLongTime11(data.getClue().getAssignTime()));
+                mTcDesignTime.setText(com.example.feng.safetyonline.utils.TimeUtils.getyyyyMMddHHmmTime(data.getClue().getAssignTime()));
                 if (responseT.getData().getClue().getImg() != null && responseT.getData().getClue().getImg().size() > 0) {
                     for (ClueDetailBean.ClueBean.ImgBean bean : responseT.getData().getClue().getImg()) {
                         AlbumFile albumFile = new AlbumFile();

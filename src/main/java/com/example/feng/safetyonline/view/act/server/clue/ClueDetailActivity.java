@@ -205,7 +205,7 @@ public class ClueDetailActivity extends BaseActivity {
                     holder.setVisible(R.id.recy_timeline_top_content_tx, true);
                 }
 
-                holder.setText(R.id.recy_timeline_time_tx, TimeUtils.getLongTime11(item.getProcessTime()));
+                holder.setText(R.id.recy_timeline_time_tx, TimeUtils.getyyyyMMddHHmmTime(item.getProcessTime()));
                 //倒序编号
                 holder.setText(R.id.recy_timeline_nub_tx, mList.size() - position + "");
 
@@ -362,7 +362,7 @@ public class ClueDetailActivity extends BaseActivity {
                 mCameraAdapter.notifyDataSetChanged(mAlbumFiles);
                 mTvName.setText(clueDetailBean.getClue().getUserName() + "");
                 mTvType.setText(clueDetailBean.getClue().getClueTypeDesc() + "");
-                mTvTime.setText(TimeUtils.getLongTime11(clueDetailBean.getClue().getClueTime()));
+                mTvTime.setText(TimeUtils.getyyyyMMddHHmmTime(clueDetailBean.getClue().getClueTime()));
                 mTvAdr.setText(clueDetailBean.getClue().getAddress() + "");
                 mTvContent.setText(clueDetailBean.getClue().getContent() + "");
 

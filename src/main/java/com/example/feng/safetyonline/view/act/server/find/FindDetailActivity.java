@@ -191,7 +191,7 @@ public class FindDetailActivity extends BaseActivity {
         // Concatenating with "" turns every value into text; a bare int passed to setText would be
         // taken as a resource id.
         mTvName.setText(""+data.getLostInfo().getLostName());
-        mTvData.setText(""+ TimeUtils.getLongTime11(data.getLostInfo().getLostTime()));
+        mTvData.setText(""+ TimeUtils.getyyyyMMddHHmmTime(data.getLostInfo().getLostTime()));
         mTvAdres.setText(""+data.getLostInfo().getLostAddress());
         mTvMes.setText(""+data.getLostInfo().getLostDescription());
         mTvContent.setText(""+data.getLostInfo().getLinkman());

@@ -138,7 +138,7 @@ public class MissClueActivity extends BaseActivity {
 
         // Concatenating with "" turns numbers into text. A null field shows as the text "null".
         mTvName.setText("" + lostBean.getLostName());
-        mTvMissTime.setText("" + TimeUtils.getLongTime11(lostBean.getLostTime()));
+        mTvMissTime.setText("" + TimeUtils.getyyyyMMddHHmmTime(lostBean.getLostTime()));
         mTvAdres.setText("" + lostBean.getLostAddress());
         mTvMes.setText("" + lostBean.getLostDescription());
         mTvData.setText(lostBean.getLinkman());

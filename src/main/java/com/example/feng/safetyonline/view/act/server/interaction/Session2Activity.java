@@ -203,7 +203,7 @@ public class Session2Activity extends BaseActivity implements OnRefreshListener 
                 OnlineDetailBean.AskDetailBean detail = t.getData().getAskDetail();
                 mTvName.setText("" + detail.getAskerName());
                 mTvPhone.setText("" + detail.getContactPhone());
-                mTvTime.setText(TimeUtils.getLongTime11(detail.getAskTime()));
+                mTvTime.setText(TimeUtils.getyyyyMMddHHmmTime(detail.getAskTime()));
                 mTvDetail.setText("" + detail.getContent());
                 mAlbumFiles.clear();
                 if (detail.getImg() != null) {

@@ -145,7 +145,7 @@ public class MissDetailActivity extends BaseActivity {
 
             mTvMissMes.setText(data.getFoundInfo().getThingsInfo() + "");
 
-            mTvMissDate.setText(TimeUtils.getLongTime11(data.getFoundInfo().getFoundTime()));
+            mTvMissDate.setText(TimeUtils.getyyyyMMddHHmmTime(data.getFoundInfo().getFoundTime()));
 
             // Images are laid out three per row.
             GridLayoutManager managerM = new GridLayoutManager(this, 3);
@@ -201,7 +201,7 @@ public class MissDetailActivity extends BaseActivity {
             // Return section. It is filled only when processInfo is present.
             mTvReturnName.setText(data.getProcessInfo().getName() + "");
 
-            mTvReturnTime.setText(TimeUtils.getLongTime11(data.getProcessInfo().getReturnTime()));
+            mTvReturnTime.setText(TimeUtils.getyyyyMMddHHmmTime(data.getProcessInfo().getReturnTime()));
 
             mTvReturnDese.setText(data.getProcessInfo().getDescription() + "");
 

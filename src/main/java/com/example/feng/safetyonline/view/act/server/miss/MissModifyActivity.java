@@ -97,7 +97,7 @@ public class MissModifyActivity extends BaseActivity {
         mEdAddress.setText(item.getFoundAddress() + "");
         mEdRemind.setText(item.getThingsInfo() + "");
         mEdTitle.setText(item.getTitle() + "");
-        mTvTime.setText(TimeUtils.getLongTime11(item.getFoundTime()));
+        mTvTime.setText(TimeUtils.getyyyyMMddHHmmTime(item.getFoundTime()));
         // Starts mTime at the record's found time, read as epoch milliseconds. This way a
         // submit passes the time check without opening the picker.
         mTime = new Date(item.getFoundTime());

@@ -83,9 +83,9 @@ public class MyHelpTaskFragment extends RefreshFragment<TaskBean.TaskListBean> {
                 // Event type 2 rows show the appointment time; every other type shows the creation
                 // date.
                 if (myHelpBean.getEventType() == 2) {
-                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getLongTime11(myHelpBean.getAppointmentTime()));
+                    helper.setText(R.id.recy_help_date_txt, "预约时间：" + TimeUtils.getyyyyMMddHHmmTime(myHelpBean.getAppointmentTime()));
                 } else {
-                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getLongTime11(myHelpBean.getCreateDate()));
+                    helper.setText(R.id.recy_help_date_txt, "" + TimeUtils.getyyyyMMddHHmmTime(myHelpBean.getCreateDate()));
                 }
 
                 helper.setText(R.id.recy_help_people_txt, "需要" + myHelpBean.getNeedPepoleNum() + "名志愿者");

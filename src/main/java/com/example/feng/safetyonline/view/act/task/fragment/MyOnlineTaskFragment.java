@@ -73,7 +73,7 @@ public class MyOnlineTaskFragment extends RefreshFragment<TaskBean.TaskListBean>
                 //用户名
                 helper.setText(R.id.recy_online_item_name_tv, TextUtils.isEmpty(taskListBean.getNickName()) ? taskListBean.getUserName() : (taskListBean.getNickName() + ""));
                 helper.setText(R.id.recy_online_item_type_tv, taskListBean.getAskType() + "");
-                helper.setText(R.id.recy_online_item_time_tv, TimeUtils.getLongTime11(taskListBean.getCreateDate()) + "");
+                helper.setText(R.id.recy_online_item_time_tv, TimeUtils.getyyyyMMddHHmmTime(taskListBean.getCreateDate()) + "");
                 helper.setText(R.id.recy_online_item_state_tv, taskListBean.getStateDesc() + "");
                 // Remarks are shown only when state is not -1 and the text is non-empty.
                 if (taskListBean.getState() != -1 && !TextUtils.isEmpty(taskListBean.getRemarks())) {

@@ -76,7 +76,7 @@ public class MissPublishTest {
         assertTrue(driver.idleUntil(() -> findText(page(driver, 1), "钥匙串" + tag) != null, 5000));
         row(page(driver, 1), "钥匙串" + tag).findViewById(R.id.recy_miss_modify_btn).performClick();
         driver.expect(MissModifyActivity.class, 3000);
-        assertEquals(TimeUtils.getLongTime11(foundTime), ((TextView) driver.view(R.id.act_miss_publish_time_txt)).getText().toString());
+        assertEquals(TimeUtils.getyyyyMMddHHmmTime(foundTime), ((TextView) driver.view(R.id.act_miss_publish_time_txt)).getText().toString());
         driver.type(R.id.act_miss_publish_title_ed, "一串钥匙" + tag);
         driver.click(R.id.act_miss_publish_submit_btn);
         assertTrue(driver.idleUntil(() -> driver.current.isFinishing(), 5000));
