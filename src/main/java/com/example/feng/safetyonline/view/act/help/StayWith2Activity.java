@@ -1567,7 +1567,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
         String strDis = "";
         for (GPSBean.StationsBean bean :
                 stations) {
-            dis = Math.min(dis, dealLat(new LatLng(mCurrentLat, mCurrentLon), new LatLng(bean.getLatitude(), bean.getLongitude())));
+            dis = Math.min(dis, distanceBetween(new LatLng(mCurrentLat, mCurrentLon), new LatLng(bean.getLatitude(), bean.getLongitude())));
         }
         if (dis > 0 && dis < 1000) {
             strDis = String.format("%.2f", dis) + "米";
@@ -1578,8 +1578,8 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
         return strDis;
     }
 
-    private double dealLat(LatLng latLng, LatLng latLng1) {
-        double dis = DistanceUtil.getDistance(latLng, latLng1);
+    private double distanceBetween(LatLng start, LatLng end) {
+        double dis = DistanceUtil.getDistance(start, end);
         return dis;
     }
 
@@ -1588,7 +1588,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
         String strDis = "";
         for (GPSBean.UserPositionsBean bean :
                 userPositions) {
-            dis = Math.min(dis, dealLat(new LatLng(mCurrentLat, mCurrentLon), new LatLng(bean.getLatitude(), bean.getLongitude())));
+            dis = Math.min(dis, distanceBetween(new LatLng(mCurrentLat, mCurrentLon), new LatLng(bean.getLatitude(), bean.getLongitude())));
         }
         if (dis > 0 && dis < 1000) {
             strDis = String.format("%.2f", dis) + "米";

@@ -969,7 +969,7 @@ public class StayWithActivity extends BaseActivity {
             mCurrentLon1 = vosBean.getLongitude();
             com.baidu.mapapi.model.LatLng center = new com.baidu.mapapi.model.LatLng(mCurrentLat, mCurrentLon);
             com.baidu.mapapi.model.LatLng point = new com.baidu.mapapi.model.LatLng(mCurrentLat1, mCurrentLon1);
-            Mindistance = Math.min(Mindistance, dealLat(center, point));
+            Mindistance = Math.min(Mindistance, distanceBetween(center, point));
         }
 
         // Distances strictly between 0 and 1000 are shown in meters, and those above 1000 in
@@ -984,7 +984,7 @@ public class StayWithActivity extends BaseActivity {
     }
 
     //计算距离
-    private double dealLat(com.baidu.mapapi.model.LatLng start, com.baidu.mapapi.model.LatLng end) {
+    private double distanceBetween(com.baidu.mapapi.model.LatLng start, com.baidu.mapapi.model.LatLng end) {
         double distance;
         // DistanceUtil returns meters, which is the unit the callers' 1000 threshold assumes.
         distance = DistanceUtil.getDistance(start, end);
@@ -1000,7 +1000,7 @@ public class StayWithActivity extends BaseActivity {
             mCurrentLon1 = vosBean.getLongitude();
             com.baidu.mapapi.model.LatLng center = new com.baidu.mapapi.model.LatLng(mCurrentLat, mCurrentLon);
             com.baidu.mapapi.model.LatLng point = new com.baidu.mapapi.model.LatLng(mCurrentLat1, mCurrentLon1);
-            Mindistance = Math.min(Mindistance, dealLat(center, point));
+            Mindistance = Math.min(Mindistance, distanceBetween(center, point));
         }
 
         // Same formatting rule as initMinStationDis. Exactly 0 or 1000 yields an empty suffix.
