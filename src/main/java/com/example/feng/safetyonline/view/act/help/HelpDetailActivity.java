@@ -228,10 +228,10 @@ public class HelpDetailActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, final HelpInfoBean.HelpEventBean.VoiceBean item, int position) {
                 ConstraintLayout voiceBackgroud = holder.getView(R.id.recy_voice_backgroud);
-                ConstraintLayout.LayoutParams Linear = (ConstraintLayout.LayoutParams) voiceBackgroud.getLayoutParams();
+                ConstraintLayout.LayoutParams voiceParams = (ConstraintLayout.LayoutParams) voiceBackgroud.getLayoutParams();
                 // The bubble width comes from the fixed value 10, not from the clip's length.
-                Linear.width = CommonUtils.getVoiceLineWight2(mContext, 10);
-                voiceBackgroud.setLayoutParams(Linear);
+                voiceParams.width = CommonUtils.getVoiceLineWight2(mContext, 10);
+                voiceBackgroud.setLayoutParams(voiceParams);
 
                 final ImageView iv_voice = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
                 holder.setVisible(R.id.recy_voice_del, false);
@@ -365,9 +365,9 @@ public class HelpDetailActivity extends BaseActivity {
                         @Override
                         protected void convert(ViewHolder holder, final HelpInfoBean.HelpEventBean.VoiceBean item, int position) {
                             ConstraintLayout voiceBackgroud = holder.getView(R.id.recy_voice_backgroud);
-                            ConstraintLayout.LayoutParams Linear = (ConstraintLayout.LayoutParams) voiceBackgroud.getLayoutParams();
-                            Linear.width = CommonUtils.getVoiceLineWight2(mContext, 10);
-                            voiceBackgroud.setLayoutParams(Linear);
+                            ConstraintLayout.LayoutParams voiceParams = (ConstraintLayout.LayoutParams) voiceBackgroud.getLayoutParams();
+                            voiceParams.width = CommonUtils.getVoiceLineWight2(mContext, 10);
+                            voiceBackgroud.setLayoutParams(voiceParams);
 
                             final ImageView iv_voice = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
                             holder.setVisible(R.id.recy_voice_del, false);
