@@ -77,7 +77,7 @@ public class AssistingActivity extends BaseActivity {
 
     @BindView(R.id.map_detail_arrived)
     Button mBtnArrived;
-    private AlertDialog customAlert2;
+    private AlertDialog missionTipDialog;
     @BindView(R.id.map_detail_bottom_con)
     ConstraintLayout mConBottom;
     @BindView(R.id.map_detail_head_cir)
@@ -923,8 +923,8 @@ public class AssistingActivity extends BaseActivity {
      */
     protected void showMissionDailog(final MqttBaseBean mqttMesBean) {
         // If a tip dialog is already showing, a new message is dropped instead of replacing it.
-        if (customAlert2 != null) {
-            if (customAlert2.isShowing()) {
+        if (missionTipDialog != null) {
+            if (missionTipDialog.isShowing()) {
                 return;
             }
         }
@@ -938,11 +938,11 @@ public class AssistingActivity extends BaseActivity {
         builder.setView(dialog_view);
         builder.setCancelable(false);
         builder.create();
-        customAlert2 = builder.show();
+        missionTipDialog = builder.show();
         mTvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customAlert2.dismiss();
+                missionTipDialog.dismiss();
                 // A "mission_finish" tag closes the page with result 1000 after the user confirms.
                 if (mqttMesBean.getMsgTag().indexOf("mission_finish") > -1) {
                     setResult(1000);
