@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
     private ShapeBadgeItem mBadgeItem;
     private VersionBean.AppVersionBean appVersionBean;
     private AlertDialog customAlert;
-    private AlertDialog customAlert2;
+    private AlertDialog callTipDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -402,7 +402,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
     }
 
     private void showCancelTips(){
-        if(customAlert2 != null && customAlert2.isShowing()){
+        if(callTipDialog != null && callTipDialog.isShowing()){
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//创建一个Builder对象
@@ -416,12 +416,12 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
         builder.setView(inflate);
         builder.setCancelable(false);
         builder.create();
-        customAlert2 = builder.show();
+        callTipDialog = builder.show();
 
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                customAlert2.dismiss();
+                callTipDialog.dismiss();
             }
         });
 
