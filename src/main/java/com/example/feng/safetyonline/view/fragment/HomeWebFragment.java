@@ -43,7 +43,7 @@ public class HomeWebFragment extends BarBaseFragment {
     @BindView(R.id.ll_web)
     LinearLayout mLLWeb;
     @BindView(R.id.test)
-    ImageView mImagTest;
+    ImageView mImgStayWith;
     @BindView(R.id.refreshLayout)
     RefreshLayout mRefresh;
 
@@ -67,7 +67,7 @@ public class HomeWebFragment extends BarBaseFragment {
         TraceServiceImpl.sShouldStopService = false;
         DaemonEnv.startServiceMayBind(TraceServiceImpl.class);
 
-        mImagTest.setOnClickListener(new View.OnClickListener() {
+        mImgStayWith.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

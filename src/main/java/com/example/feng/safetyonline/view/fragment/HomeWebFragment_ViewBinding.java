@@ -24,7 +24,7 @@ public class HomeWebFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mLLWeb = Utils.findRequiredViewAsType(source, R.id.ll_web, "field 'mLLWeb'", LinearLayout.class);
-    target.mImagTest = Utils.findRequiredViewAsType(source, R.id.test, "field 'mImagTest'", ImageView.class);
+    target.mImgStayWith = Utils.findRequiredViewAsType(source, R.id.test, "field 'mImgStayWith'", ImageView.class);
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefresh'", RefreshLayout.class);
   }
 
@@ -37,7 +37,7 @@ public class HomeWebFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mLLWeb = null;
-    target.mImagTest = null;
+    target.mImgStayWith = null;
     target.mRefresh = null;
   }
 }
