@@ -251,11 +251,11 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
     }
 
     private void setViewMargin() {
-        // The top margin is 13/30 of the screen width. With a 1080 px screen, d9 is 36 and the top
+        // The top margin is 13/30 of the screen width. With a 1080 px screen, widthThirtieth is 36 and the top
         // margin is 468 px. The side margins are a fixed 10 dp.
-        int d9 = ScreenUtils.getScrWidth(getActivity()) / 30;
+        int widthThirtieth = ScreenUtils.getScrWidth(getActivity()) / 30;
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) smartRefreshLayout.getLayoutParams();
-        lp.setMargins(ScreenUtils.dpToPx(getActivity(), 10), d9 * 13, ScreenUtils.dpToPx(getActivity(), 10)
+        lp.setMargins(ScreenUtils.dpToPx(getActivity(), 10), widthThirtieth * 13, ScreenUtils.dpToPx(getActivity(), 10)
                 , 0);
         smartRefreshLayout.setLayoutParams(lp);
     }
