@@ -41,7 +41,6 @@ import com.example.feng.safetyonline.utils.ToastUtils;
 import com.example.feng.safetyonline.utils.tokenUtils.TokenUtils;
 import com.example.feng.safetyonline.view.act.help.StayWith2Activity;
 import com.example.feng.safetyonline.view.widget.RongDivisionEditText;
-import com.lzy.okgo.model.HttpParams;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -344,12 +343,10 @@ public class LoginActivity extends BaseActivity {
             Toast.makeText(this, "手机格式不对", Toast.LENGTH_SHORT).show();
             return;
         }
-        HttpParams httpParams = new HttpParams();
+        com.alibaba.fastjson.JSONObject httpParams = new com.alibaba.fastjson.JSONObject();
         httpParams.put("mobile", mEtLoginname.getText().toString().trim());
-        com.alibaba.fastjson.JSONObject httpParams1 = new com.alibaba.fastjson.JSONObject();
-        httpParams1.put("mobile", mEtLoginname.getText().toString().trim());
-        httpParams1.put("scene", "4");
-        loginModel.sendCode(httpParams1.toJSONString(), new OnCallbackBean() {
+        httpParams.put("scene", "4");
+        loginModel.sendCode(httpParams.toJSONString(), new OnCallbackBean() {
             @Override
             public void callback(ResponseT responseT, int id) {
                 mTvMes.setEnabled(false);

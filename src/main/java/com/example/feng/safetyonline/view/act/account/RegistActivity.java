@@ -24,7 +24,6 @@ import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.GolParams;
 import com.example.feng.safetyonline.model.UseModel;
 import com.example.feng.safetyonline.utils.tokenUtils.TokenUtils;
-import com.lzy.okgo.model.HttpParams;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -171,8 +170,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             mBtnSMS.setEnabled(true);
             return;
         }
-        HttpParams httpParams = new HttpParams();
-        httpParams.put("mobile",mEdPhone.getText().toString().trim());
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mobile",mEdPhone.getText().toString().trim());
         jsonObject.put("scene","1");
