@@ -148,8 +148,8 @@ public class MissDetailActivity extends BaseActivity {
             mTvMissDate.setText(TimeUtils.getyyyyMMddHHmmTime(data.getFoundInfo().getFoundTime()));
 
             // Images are laid out three per row.
-            GridLayoutManager managerM = new GridLayoutManager(this, 3);
-            mMissRecy.setLayoutManager(managerM);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            mMissRecy.setLayoutManager(gridLayoutManager);
             // The returned badge shows only when state is 1. Any other value hides it.
             mImgReturn.setVisibility(View.GONE);
             if (data.getFoundInfo().getState() == 1) {
@@ -210,8 +210,8 @@ public class MissDetailActivity extends BaseActivity {
             mTvReturnAddress.setText(data.getProcessInfo().getReturnAddress() + "");
 
             // The grid is set up even when there are no return images.
-            GridLayoutManager mangger = new GridLayoutManager(this, 3);
-            mReturnRecy.setLayoutManager(mangger);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            mReturnRecy.setLayoutManager(gridLayoutManager);
 
             if (data.getProcessInfo().getImg() != null && data.getProcessInfo().getImg().size() > 0) {
                 BaseAdapter<DetailBean.ProcessInfoBean.ImgBeanX> attachesBeanBaseAdapter = new BaseAdapter<DetailBean.ProcessInfoBean.ImgBeanX>(MissDetailActivity.this, R.layout.item_content_image, data.getProcessInfo().getImg()) {
