@@ -48,15 +48,15 @@ public class RecNotifyTask extends DeviceAsyncTask<DiscoveryTask> implements IRe
                 LogCat.e(TAG, "RecNotifyTask responseParams empty");
                 return ;
             }
-            DeviceBasicData basicdagta = responseParams.getDeviceBasicData();
-            if (null == basicdagta) {
+            DeviceBasicData basicData = responseParams.getDeviceBasicData();
+            if (null == basicData) {
                 LogCat.e(TAG, "RecNotifyTask basicdagta empty");
                 return ;
             }
             // The model JSON is attached before registration, so DeviceManager receives the basic
             // data together with its model.
-            basicdagta.setDeviceModelJson(responseParams.getDeviceModel());
-            DeviceManager.getInstance().addDeviceBasicData(basicdagta);
+            basicData.setDeviceModelJson(responseParams.getDeviceModel());
+            DeviceManager.getInstance().addDeviceBasicData(basicData);
         } else {
             LogCat.e(TAG, "addDevice error response null or unsuccess");
             return ;
