@@ -279,9 +279,9 @@ public class QuestionBeakActivity extends RefreshActivity<LibListBean.AskLibList
                                 finish();
                                 break;
                             case R.id.dailog_lib_send_btn:
-                                Intent mIntent2 = new Intent();
-                                mIntent2.putExtra("content", "" + askLibListBean.getContent());
-                                setResult(10, mIntent2);
+                                Intent result = new Intent();
+                                result.putExtra("content", "" + askLibListBean.getContent());
+                                setResult(10, result);
                                 finish();
                                 break;
                         }
