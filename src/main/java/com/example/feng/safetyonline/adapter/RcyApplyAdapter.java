@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.LoginBean;
@@ -126,8 +127,8 @@ public class RcyApplyAdapter extends BaseAdapter<LoginBean.MenuBean.ChildrenBean
                     public void onClick(View v) {
                         // Big type 2 or 3 opens the police-side screen. Any other value opens the
                         // public one. The clue and mission entries use the same rule.
-                        if (SharedPreferencesUtils.getInstant().getBigType() != 2 &&
-                                SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                        if (SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC &&
+                                SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                             mContext.startActivity(new Intent(mContext, InteractionActivity.class));
                         } else {
                             mContext.startActivity(new Intent(mContext, PoliceInteractionActivity.class));
@@ -164,8 +165,8 @@ public class RcyApplyAdapter extends BaseAdapter<LoginBean.MenuBean.ChildrenBean
                 holder.getView(R.id.recy_apply_con).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (SharedPreferencesUtils.getInstant().getBigType() != 2 &&
-                                SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                        if (SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC &&
+                                SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                             mContext.startActivity(new Intent(mContext, PeopleClueActivity.class));
                         } else {
                             mContext.startActivity(new Intent(mContext, PolicClueActivity.class));
@@ -180,8 +181,8 @@ public class RcyApplyAdapter extends BaseAdapter<LoginBean.MenuBean.ChildrenBean
                 holder.getView(R.id.recy_apply_con).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (SharedPreferencesUtils.getInstant().getBigType() != 2 &&
-                                SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                        if (SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC &&
+                                SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                             mContext.startActivity(new Intent(mContext, PeopleAssistActivity.class));
                         } else {
                             mContext.startActivity(new Intent(mContext, PoliceAssistActivity.class));

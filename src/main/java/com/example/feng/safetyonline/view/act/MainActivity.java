@@ -36,6 +36,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.ashokvarma.bottomnavigation.ShapeBadgeItem;
 import com.example.feng.safetyonline.R;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.AcceptHelpingBean;
@@ -310,7 +311,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
             }else if(bean.getMsgTag().equals("help_out_range")){
                 showCancelTips();
             }
-        if(SharedPreferencesUtils.getInstant().getBigType() == 2 || SharedPreferencesUtils.getInstant().getBigType() == 3){
+        if(SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER){
 
         }else{
             if(isActivityTop(this.getClass(),MainActivity.this)){

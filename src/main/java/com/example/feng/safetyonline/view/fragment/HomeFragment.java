@@ -47,6 +47,7 @@ import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.AppApplication;
 import com.example.feng.safetyonline.base.BaseAdapter;
 import com.example.feng.safetyonline.base.BaseFragment;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.ArrivedBean;
@@ -228,7 +229,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mMapView.onResume();
         super.onResume();
         // Roles 2 and 3 (rescuers and commander) restart map polling on every resume.
-        if (SharedPreferencesUtils.getInstant().getBigType() == 2 || SharedPreferencesUtils.getInstant().getBigType() == 3) {
+        if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) {
             //救援人员,统帅
             refreshMap();
         }
@@ -275,7 +276,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (SharedPreferencesUtils.getInstant().getBigType() == 2 || SharedPreferencesUtils.getInstant().getBigType() == 3) {
+        if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) {
             //救援人员,统帅
             refreshMap();
         }
@@ -353,11 +354,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     mCurrentPeople.cancleHelp();
                 }
                 // Roles 2 and 3 keep polling while idle; every other role stops.
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                     sDisposable.dispose();
                 }
                 // Only role 2 keeps its markers while idle.
-                if (SharedPreferencesUtils.getInstant().getBigType() != 2) {
+                if (SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC) {
                     cleanPeople();
                 }
                 break;
@@ -371,7 +372,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 mImgHandUp.setEnabled(true);
                 // The top panel shows only if at least one help request is listed.
                 httpHelpin();
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                     sDisposable.dispose();
                 }
                 break;
@@ -592,7 +593,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (state == 4) {
                 //志愿者已经接单
                 clusterbean.helping(userPositions.get(i).getIsTimeOut() == 1 ? 1 : 0);
-            } else if (userPositions.get(i).getState() == 5 && (SharedPreferencesUtils.getInstant().getBigType() == 2 || SharedPreferencesUtils.getInstant().getBigType() == 3) && SharedPreferencesUtils.getInstant().getCurrentState() != 3) {
+            } else if (userPositions.get(i).getState() == 5 && (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) && SharedPreferencesUtils.getInstant().getCurrentState() != 3) {
                 //志愿者救援中&&myhomefragment的state不是救援中,并且是总帅和志愿者大类
                 clusterbean.helping(userPositions.get(i).getIsTimeOut() == 1 ? 1 : 0);
             } else {
@@ -703,7 +704,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             isMoved = false;
                             // A refresh happens for roles 2 and 3, for saved states 5 and 6, and
                             // for use types 1, 3 and 4 only when the saved state is 3.
-                            if (SharedPreferencesUtils.getInstant().getBigType() == 2 || SharedPreferencesUtils.getInstant().getBigType() == 3) {
+                            if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) {
                                 //救援人员,统帅
                                 refreshMap();
                             } else if ((SharedPreferencesUtils.getInstant().getCurrentState() == 5 || SharedPreferencesUtils.getInstant().getCurrentState() == 6)) {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BarBaseFragment;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.bean.JsBean;
 import com.example.feng.safetyonline.service.bean.GotoSever;
 import com.example.feng.safetyonline.service.hellodaemon.DaemonEnv;
@@ -140,7 +141,7 @@ public class HomeWebFragment extends BarBaseFragment {
                 case "xsjb":
                     // A bigType of 2 or 3 opens the police clue screen. Any other value opens the
                     // people clue screen.
-                    if (SharedPreferencesUtils.getInstant().getBigType() == 2 ||SharedPreferencesUtils.getInstant().getBigType() == 3){
+                    if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC ||SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER){
                         starttoActivity(PolicClueActivity.class);
                     }else {
                         starttoActivity(PeopleClueActivity.class);

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BarBaseFragment;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.LoginBean;
@@ -180,8 +181,8 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
         }
         mTvWork.setText(SharedPreferencesUtils.getInstant().getUseTypeDesc() + "");
         // Big types 2 and 3 hide the volunteer row entirely, so its click never fires for them.
-        if (SharedPreferencesUtils.getInstant().getBigType() == 2
-                || SharedPreferencesUtils.getInstant().getBigType() == 3) {
+        if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC
+                || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) {
             mConVol.setVisibility(View.GONE);
         }
         // Use type 0 shows the stored application state. Use type 1 is treated as already approved

@@ -25,6 +25,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.AppApplication;
 import com.example.feng.safetyonline.base.BaseActivity;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.mqtt.MqttBaseBean;
@@ -237,10 +238,10 @@ public class ControlActivty extends BaseActivity {
                         if (isMoved == true) {
                             mConPeopleDetail.setVisibility(View.GONE);
                             isMoved = false;
-                            if (SharedPreferencesUtils.getInstant().getBigType() == 2
-                                    || SharedPreferencesUtils.getInstant().getBigType() == 3) {
+                            if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC
+                                    || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) {
                                 RefreshMap();
-                            } else if (SharedPreferencesUtils.getInstant().getBigType() != 2 && (SharedPreferencesUtils.getInstant().getCurrentState() == 5
+                            } else if (SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC && (SharedPreferencesUtils.getInstant().getCurrentState() == 5
                                     || SharedPreferencesUtils.getInstant().getCurrentState() == 6)) {  //被帮助中更新数据
 
                                 RefreshMap();

@@ -53,6 +53,7 @@ import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.AppApplication;
 import com.example.feng.safetyonline.base.BaseActivity;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.ArrivedBean;
@@ -834,10 +835,10 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 if (mCurrentPeople != null) {
                     mCurrentPeople.cancleHelp();
                 }
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                     sDisposable.dispose();
                 }
-                if (SharedPreferencesUtils.getInstant().getBigType() != 2) {
+                if (SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC) {
                     cleanPeople();
                 }
                 showBottom();
@@ -845,7 +846,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
             case 1:
                 httpType();
                 hideOtherHelper();
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getUseType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getUseType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                     sDisposable.dispose();
                 }
                 hideBottom();
@@ -918,7 +919,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 }
                 mTvMesNum.setText(Html.fromHtml("您有<font color='#FF0000'>" + "1" + "</font>个指派救援任务，请前往救援！"));
                 hideOtherHelper();
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getUseType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getUseType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                     sDisposable.dispose();
                 }
                 hideBottom();
@@ -1652,7 +1653,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
             clusterbean.upDateHead();
             if (PopleList.get(i).getState() == 4) {
                 clusterbean.helping(PopleList.get(i).getIsTimeOut() == 1 ? 1 : 0);
-            } else if (PopleList.get(i).getState() == 5 && (SharedPreferencesUtils.getInstant().getBigType() == 2 || SharedPreferencesUtils.getInstant().getBigType() == 3) && SharedPreferencesUtils.getInstant().getCurrentState() != 3) {
+            } else if (PopleList.get(i).getState() == 5 && (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) && SharedPreferencesUtils.getInstant().getCurrentState() != 3) {
                 clusterbean.helping(PopleList.get(i).getIsTimeOut() == 1 ? 1 : 0);
             } else {
                 clusterbean.cancleHelp();

@@ -41,6 +41,7 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.AppApplication;
 import com.example.feng.safetyonline.base.BaseActivity;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.ArrivedBean;
@@ -224,7 +225,7 @@ public class StayWithActivity extends BaseActivity {
         mConBottom.setVisibility(View.GONE);
         // The saved bigType overrides the default. 2 starts in volunteer mode, and anything else
         // starts in help mode.
-        if (SharedPreferencesUtils.getInstant().getBigType() == 2) {
+        if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC) {
             type = VOlTYPE;
         } else {
             type = SATYWITHTYPE;
@@ -234,7 +235,7 @@ public class StayWithActivity extends BaseActivity {
 
     private void getState() {
         // Only bigType 2 queries the server. For every other type, the prompt is hidden.
-        if (SharedPreferencesUtils.getInstant().getBigType() == 2) {
+        if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC) {
             httpType();
         } else {
             mComTopMes.setVisibility(View.GONE);
@@ -244,7 +245,7 @@ public class StayWithActivity extends BaseActivity {
     //更新状态
     private void upDataState() {
         // Refreshes only when the saved bigType is 2 and the screen is in volunteer mode.
-        if (SharedPreferencesUtils.getInstant().getBigType() == 2 && type == VOlTYPE) {
+        if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC && type == VOlTYPE) {
             httpType();
         }
     }
@@ -1087,7 +1088,7 @@ public class StayWithActivity extends BaseActivity {
                 if (userPositions.get(j).getState() == 4) {
                     //已通知
                     clusterbean.helping(userPositions.get(j).getIsTimeOut() == 1 ? 1 : 0);
-                } else if (userPositions.get(j).getState() == 5 && (SharedPreferencesUtils.getInstant().getBigType() == 2 || SharedPreferencesUtils.getInstant().getBigType() == 3) && SharedPreferencesUtils.getInstant().getCurrentState() != 3) {
+                } else if (userPositions.get(j).getState() == 5 && (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC || SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_BIG_SER) && SharedPreferencesUtils.getInstant().getCurrentState() != 3) {
                     //志愿者已出动
                     clusterbean.helping(userPositions.get(j).getIsTimeOut() == 1 ? 1 : 0);
                 } else {
@@ -1244,11 +1245,11 @@ public class StayWithActivity extends BaseActivity {
                 }
                 // Polling stops on idle only when bigType is neither 2 nor 3. Marker clearing
                 // below is skipped only for bigType 2.
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                     sDisposable.dispose();
                 }
 
-                if (SharedPreferencesUtils.getInstant().getBigType() != 2) {
+                if (SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_POLIC) {
                     cleanPeople();
                 }
                 break;
@@ -1260,7 +1261,7 @@ public class StayWithActivity extends BaseActivity {
                 httpHelpin();
                 // This condition tests useType for 2 but bigType for 3. Polling stops unless one
                 // of those holds.
-                if (sDisposable != null && SharedPreferencesUtils.getInstant().getUseType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != 3) {
+                if (sDisposable != null && SharedPreferencesUtils.getInstant().getUseType() != 2 && SharedPreferencesUtils.getInstant().getBigType() != Defind.Default.BIG_TYPE_BIG_SER) {
                     sDisposable.dispose();
                 }
                 break;

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseActivity;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.AssistDetailBean;
@@ -144,7 +145,7 @@ public class AssistDetailActivtity extends BaseActivity {
      * those two changes. A state outside 0 to 4 leaves the enabled state and colors as they were.
      */
     private void initButton(AssistDetailBean assistDetailBean) {
-            if (SharedPreferencesUtils.getInstant().getBigType()==1){
+            if (SharedPreferencesUtils.getInstant().getBigType()==Defind.Default.BIG_TYPE_NORMAL){
                 mBtnCancel.setVisibility(View.GONE);
                 mBtnModify.setText("退出");
             }
@@ -159,7 +160,7 @@ public class AssistDetailActivtity extends BaseActivity {
                             mBtnCancel.setEnabled(true);
                             mBtnCancel.setTextColor(getResources().getColor(R.color.text_grey));
                     }
-                        if (SharedPreferencesUtils.getInstant().getBigType()==1){
+                        if (SharedPreferencesUtils.getInstant().getBigType()==Defind.Default.BIG_TYPE_NORMAL){
                             mBtnModify.setBackgroundResource(R.drawable.shape_grey_submit);
                             mBtnModify.setEnabled(true);
                             mBtnModify.setTextColor(getResources().getColor(R.color.text_grey));
@@ -272,7 +273,7 @@ public class AssistDetailActivtity extends BaseActivity {
                 // Ignored until the detail request has delivered data. With getBigType()==1, this
                 // button asks to quit instead of opening the editor.
                 if (assistDetailBean==null) return;
-                if (SharedPreferencesUtils.getInstant().getBigType()==1){
+                if (SharedPreferencesUtils.getInstant().getBigType()==Defind.Default.BIG_TYPE_NORMAL){
                     quit(mEventId);
                     return;
                 }

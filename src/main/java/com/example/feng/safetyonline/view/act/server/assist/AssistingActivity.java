@@ -38,6 +38,7 @@ import com.bumptech.glide.Glide;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseActivity;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.AssistDetailBean;
@@ -908,7 +909,7 @@ public class AssistingActivity extends BaseActivity {
     public void missionTips(MqttBaseBean mqttMesBean) {
         final String msgTag = mqttMesBean.getMsgTag();
         httpData();
-        if (SharedPreferencesUtils.getInstant().getBigType() == 2) {
+        if (SharedPreferencesUtils.getInstant().getBigType() == Defind.Default.BIG_TYPE_POLIC) {
             return;
         }
         if (msgTag.indexOf("mission") > -1) {
