@@ -230,7 +230,7 @@ public class RcyApplyAdapter extends BaseAdapter<LoginBean.MenuBean.ChildrenBean
                     public void onClick(View v) {
                         // Volunteer state 0 opens the application content. Any other state opens
                         // the status screen with the state and its description as extras.
-                        if (SharedPreferencesUtils.getInstant().getVolState() == 0) {
+                        if (SharedPreferencesUtils.getInstant().getVolState() == Defind.Default.VOL_STATE_NOTHING) {
                             mContext.startActivity(new Intent(mContext, VolContentActivity.class));
                         } else {
                             Intent intent = new Intent(mContext, VolStateActity.class);

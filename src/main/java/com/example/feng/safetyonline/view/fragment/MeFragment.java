@@ -281,8 +281,8 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
      * Refreshes only while the stored state is 1 or 2; states 0 and 3 are left as cached.
      */
     public void checkVol() {
-        if (SharedPreferencesUtils.getInstant().getVolState() == 1
-                || SharedPreferencesUtils.getInstant().getVolState() == 2) {
+        if (SharedPreferencesUtils.getInstant().getVolState() == Defind.Default.VOL_STATE_CHECKING
+                || SharedPreferencesUtils.getInstant().getVolState() == Defind.Default.VOL_STATE_FAIL) {
             httpVol();
         }
     }
@@ -362,7 +362,7 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
                 // Only use type 0 can open these screens. For other types the tap does nothing
                 // beyond the head image check.
                 if (SharedPreferencesUtils.getInstant().getUseType() == 0) {
-                    if (SharedPreferencesUtils.getInstant().getVolState() == 0) {
+                    if (SharedPreferencesUtils.getInstant().getVolState() == Defind.Default.VOL_STATE_NOTHING) {
                         getActivity().startActivity(new Intent(getActivity(), VolContentActivity.class));
                     } else {
                         intent = new Intent(getActivity(), VolStateActity.class);

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.adapter.AddCameraAdapter;
 import com.example.feng.safetyonline.base.BaseActivity;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.UploadBean;
@@ -270,7 +271,7 @@ public class VolUploadWorkActivity extends BaseActivity {
             public void callback(ResponseT object, int status) {
                 super.callback(object, status);
                 //设置状态为审核中
-                SharedPreferencesUtils.getInstant().setVolState(1);
+                SharedPreferencesUtils.getInstant().setVolState(Defind.Default.VOL_STATE_CHECKING);
                 Intent intent;
                 // An empty from returns to MainActivity and any other value to StayWith2Activity.
                 // Either way this screen finishes.
