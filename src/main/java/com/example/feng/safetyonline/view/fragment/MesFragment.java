@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.feng.safetyonline.R;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.RefreshFragment;
 import com.example.feng.safetyonline.base.ResponseT;
@@ -100,30 +101,30 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                 Intent intent = new Intent();
                 //添加 對應圖標  和 點擊事件
                 switch (item.getEventType()) {
-                    case 1:
+                    case Defind.MesType.HELP:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_my_help);
                         intent.setClass(getActivity(), HelpDetailActivity.class);
                         // The "" + prefix turns the id into a String, and a null id into the text
                         // "null".
                         intent.putExtra("eventId",""+item.getEventId());
                         break;
-                    case 5:
+                    case Defind.MesType.VOLAPPOINT:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_vol_apply);
                         intent.setClass(getActivity(), VolStateActity.class);
                         break;
-                    case 6:
+                    case Defind.MesType.FINDTHING:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_find_someting);
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
                         intent.putExtra("from", item.getEventType());
                         break;
-                    case 7:
+                    case Defind.MesType.FINDPEOPLE:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_find_someting);
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
                         intent.putExtra("from", item.getEventType());
                         break;
-                    case 3:
+                    case Defind.MesType.INTERACTION:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_my_help);
                         //会话页
                         intent.setClass(getActivity(), Session2Activity.class);
@@ -133,7 +134,7 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                         intent.putExtra("id", Integer.parseInt(item.getEventId()));
                         intent.putExtra("title",item.getMsgTitle());
                         break;
-                    case 2:
+                    case Defind.MesType.CLUE:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_report);
                         intent.setClass(getActivity(), ClueDetailActivity.class);
                         intent.putExtra("id",""+item.getEventId());
@@ -145,12 +146,12 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                             intent.putExtra("policeTaskId", item.getMsgParams().getPoliceTaskId());
                         }
                         break;
-                    case 9:
+                    case Defind.MesType.ASSIST:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_activity);
                         intent.setClass(getActivity(), AssistDetailActivtity.class);
                         intent.putExtra("eventId",""+item.getEventId());
                         break;
-                    case 15:
+                    case Defind.MesType.MSG:
                         helper.setImageResource(R.id.recy_fra_mes_icon, R.drawable.ic_my_help);
                         //系统消息详情页
                         intent.setClass(getActivity(), MsgDetailActivity.class);
@@ -191,29 +192,29 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                 // the two must be changed together. An unlisted event type leaves the intent with
                 // no target class.
                 switch (item.getEventType()) {
-                    case 1:
+                    case Defind.MesType.HELP:
                         intent.setClass(getActivity(), HelpDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
                         break;
-                    case 5:
+                    case Defind.MesType.VOLAPPOINT:
                         intent.setClass(getActivity(), VolStateActity.class);
                         break;
-                    case 6:
+                    case Defind.MesType.FINDTHING:
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
                         intent.putExtra("from", item.getEventType());
                         break;
-                    case 7:
+                    case Defind.MesType.FINDPEOPLE:
                         intent.setClass(getActivity(), FindDetailActivity.class);
                         intent.putExtra("eventId",""+item.getEventId());
                         intent.putExtra("from", item.getEventType());
                         break;
-                    case 3:
+                    case Defind.MesType.INTERACTION:
                         //会话页
                         intent.setClass(getActivity(), Session2Activity.class); intent.putExtra("id",Integer.parseInt(item.getEventId()));
                         intent.putExtra("title",item.getMsgTitle());
                         break;
-                    case 2:
+                    case Defind.MesType.CLUE:
                         intent.setClass(getActivity(), ClueDetailActivity.class);
                         intent.putExtra("id",""+item.getEventId());
                         if(SharedPreferencesUtils.getInstant().getUseType()==6||SharedPreferencesUtils.getInstant().getUseType()==7||SharedPreferencesUtils.getInstant().getUseType()==8   )
@@ -221,11 +222,11 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                         intent.putExtra("policeTaskId", item.getMsgParams().getPoliceTaskId());
 
                         break;
-                    case 9:
+                    case Defind.MesType.ASSIST:
                         intent.setClass(getActivity(), AssistDetailActivtity.class);
                         intent.putExtra("eventId",""+item.getEventId());
                         break;
-                    case 15:
+                    case Defind.MesType.MSG:
                         //系统消息详情页
                         intent.setClass(getActivity(), MsgDetailActivity.class);
                         intent.putExtra("id", ""+item.getEventId());
