@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     mHelpBean = data.getHelp();
                 }
                 // Arrival flag 1 switches the button to the finish icon and shows the camera.
-                if (data.getStateInfo().getIsArrived() == 1) {
+                if (data.getStateInfo().getIsArrived() == Defind.Arrived.YES) {
                     mImgCompelet.setImageResource(R.drawable.ic_compelet);
                 } else {
                     mImgCompelet.setImageResource(R.drawable.ic_arrive);
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 mImgWalk.bringToFront();
                 mImgCar.setVisibility(View.VISIBLE);
                 mImgCar.bringToFront();
-                mImgCamera.setVisibility(data.getStateInfo().getIsArrived() == 1 ? View.VISIBLE : View.GONE);
+                mImgCamera.setVisibility(data.getStateInfo().getIsArrived() == Defind.Arrived.YES ? View.VISIBLE : View.GONE);
                 mImgCamera.bringToFront();
                 mImgCompelet.setVisibility(View.VISIBLE);
                 mImgCompelet.bringToFront();

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseActivity;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.model.HelpModel;
@@ -76,7 +77,7 @@ public class HasEvaluateUserActivity extends BaseActivity {
                 starBar.setNumStars(helperInfoBean.getScore());
                 TextView isArrived = (TextView) holder.getView(R.id.recy_has_eva_item_tx);
                 // Only 1 shows "是". Any other value shows "否".
-                isArrived.setText(helperInfoBean.getIsArrived() == 1 ? "是" : "否");
+                isArrived.setText(helperInfoBean.getIsArrived() == Defind.Arrived.YES ? "是" : "否");
                 TextView evaContent = (TextView) holder.getView(R.id.recy_eva_report_ed);
 
                 // Null or empty content shows a placeholder instead of the content prefix.

@@ -385,7 +385,7 @@ public class AssistingActivity extends BaseActivity {
                     mLLDown.setVisibility(View.GONE);
                     mLLRecy.setVisibility(View.GONE);
 
-                    if (behaviorStateBean.getStateInfo().getIsArrived() == 1) {
+                    if (behaviorStateBean.getStateInfo().getIsArrived() == Defind.Arrived.YES) {
                         mBtnArrived.setText("已到达");
                         mBtnArrived.setEnabled(false);
                         mBtnArrived.setTextSize(13);
@@ -691,7 +691,7 @@ public class AssistingActivity extends BaseActivity {
                 break;
             case R.id.map_detail_arrived:
                 // Once isArrived is 1, tapping only shows a toast and sends nothing.
-                if (behaviorStateBean != null && behaviorStateBean.getStateInfo().getIsArrived() == 1) {
+                if (behaviorStateBean != null && behaviorStateBean.getStateInfo().getIsArrived() == Defind.Arrived.YES) {
                     ToastUtils.showShortToast(getApplicationContext(), "您已经到达");
                 } else {
                     //确认是否到达
