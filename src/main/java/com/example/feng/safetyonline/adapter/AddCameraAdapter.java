@@ -103,9 +103,9 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Needs a non-null mAlbumFiles. RecyclerView only asks for positions below getItemCount,
         // which is 0 while the list is null.
         AlbumFile albumFile = mAlbumFiles.get(position);
-        if (albumFile.getMediaType() == 1)
+        if (albumFile.getMediaType() == AlbumFile.TYPE_IMAGE)
             return 1;
-        if (albumFile.getMediaType() == 2)
+        if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO)
             return 2;
         return 0;
     }

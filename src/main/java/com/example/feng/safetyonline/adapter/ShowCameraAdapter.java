@@ -121,7 +121,7 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // Media type 1 maps to view type 1 (image). Every other media type maps to 2 (video).
         // onCreateViewHolder handles exactly these two values.
-        return mAlbumFiles.get(position).getMediaType() == 1 ? 1 : 2;
+        return mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE ? 1 : 2;
     }
 
     @Override

@@ -443,9 +443,9 @@ public class TraceServiceImpl extends AbsWorkService {
                     mList.clear();
                 }
                 for (AlbumFile albumFile : asnyUpdataBean.getFiles()) {
-                    if (albumFile.getMediaType() == 2) {// 视频
+                    if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO) {// 视频
                         videoZip(albumFile, e);
-                    } else if (albumFile.getMediaType() == 1) {// 图片
+                    } else if (albumFile.getMediaType() == AlbumFile.TYPE_IMAGE) {// 图片
                         headPortraitZip(albumFile, e);
                     } else if (albumFile.getMediaType() == 3) {
                         addUploadFile(new File(albumFile.getPath()), e);
@@ -540,7 +540,7 @@ public class TraceServiceImpl extends AbsWorkService {
      * 图片压缩
      */
     private File headPortraitZip(AlbumFile albumFile, ObservableEmitter<Integer> e) {
-        if (albumFile.getMediaType() == 2) {
+        if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO) {
             return new File(albumFile.getPath());
         }
         File compressed = null;

@@ -251,7 +251,7 @@ public class HelpHttpActivity extends BaseMapActivity {
                         case R.id.iv_album_content_image:
                             // Only media types 1 and 2 open the viewer. Taps on other types do
                             // nothing.
-                            if (mAlbumFiles.get(position).getMediaType() == 1 || mAlbumFiles.get(position).getMediaType() == 2) {
+                            if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE || mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                 //本地文件
                                 Intent intent = new Intent(HelpHttpActivity.this, ZoomSnapShotActivity.class);
                                 // The whole list and the tapped index are passed, so the viewer

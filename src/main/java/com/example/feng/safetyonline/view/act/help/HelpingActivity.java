@@ -611,8 +611,8 @@ public class HelpingActivity extends BaseMapActivity {
                         case R.id.iv_album_content_image:
                             // Only media types 1 and 2 open the zoom preview. It gets the whole
                             // list and the tapped position.
-                            if (mAlbumFiles.get(position).getMediaType() == 1
-                                    || mAlbumFiles.get(position).getMediaType() == 2) {
+                            if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE
+                                    || mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                 Intent intent = new Intent(HelpingActivity.this, ZoomSnapShotActivity.class);
                                 intent.putExtra("picpath_list", mAlbumFiles);
                                 intent.putExtra("picpath_pos", position);

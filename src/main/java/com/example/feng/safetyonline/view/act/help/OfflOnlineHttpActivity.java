@@ -501,7 +501,7 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
     private File headPortraitZip(AlbumFile albumFile) {
         // Media type 2 is returned as is, without compression; other files are recompressed at
         // quality 80.
-        if (albumFile.getMediaType() == 2) {
+        if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO) {
             return new File(albumFile.getPath());
         }
         File face = null;

@@ -623,7 +623,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                     switch (v.getId()) {
                         case R.id.iv_album_content_image:
                             //预览图片 视频
-                            if (mAlbumFiles.get(position).getMediaType() == 1 || mAlbumFiles.get(position).getMediaType() == 2) {
+                            if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE || mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                 Intent intent = new Intent(getActivity(), ZoomSnapShotActivity.class);
                                 intent.putExtra("picpath_list", mAlbumFiles);
                                 intent.putExtra("picpath_pos", position);

@@ -306,7 +306,7 @@ public class OnlionHelpFragment extends BaseFragment implements View.OnClickList
 
                         case R.id.iv_album_content_image:
                             // 仅图片和视频可预览
-                            if (mAlbumFiles.get(position).getMediaType() == 1 ||mAlbumFiles.get(position).getMediaType() == 2) {
+                            if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE ||mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                 Intent intent = new Intent(getActivity(), ZoomSnapShotActivity.class);
                                 // The whole list is passed with the tapped position, so the viewer
                                 // opens at that item.

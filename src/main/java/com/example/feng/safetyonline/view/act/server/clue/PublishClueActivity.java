@@ -338,7 +338,7 @@ mClueModel.publishClue(object.toJSONString(), new OnCallbackBean(){
                             if (mAlbumFiles.get(position).getUpLoadType() == 3) {
 
                                 reUpDataListener.resetUpData();
-                            } else if (mAlbumFiles.get(position).getMediaType() == 1 || mAlbumFiles.get(position).getMediaType() == 2) {
+                            } else if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE || mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                 // The preview gets the full list plus the tapped position, so it
                                 // can page through all items.
                                 Intent intent = new Intent(PublishClueActivity.this, ZoomSnapShotActivity.class);

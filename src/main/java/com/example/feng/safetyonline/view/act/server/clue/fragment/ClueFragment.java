@@ -226,7 +226,7 @@ public class ClueFragment extends BaseFragment implements View.OnClickListener {
                             // position.
                             if (mAlbumFiles.get(position).getUpLoadType() == 3) {
                                 reUpDataListener.resetUpData();
-                            } else if (mAlbumFiles.get(position).getMediaType() == 1 || mAlbumFiles.get(position).getMediaType() == 2) {
+                            } else if (mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE || mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                 Intent intent = new Intent(getActivity(), ZoomSnapShotActivity.class);
                                 intent.putExtra("picpath_list", mAlbumFiles);
                                 intent.putExtra("picpath_pos", position);
