@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.RefreshFragment;
 import com.example.feng.safetyonline.base.ResponseT;
@@ -236,7 +237,7 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
                     helper.setText(R.id.recy_find_age_txt, "" + item.getAge());
                     helper.setText(R.id.recy_find_height_txt, item.getHeight() + "");
                     // sex 1 shows male; any other value shows female.
-                    helper.setText(R.id.recy_find_sex_txt, item.getSex() == 1 ? "男" : "女");
+                    helper.setText(R.id.recy_find_sex_txt, item.getSex() == Defind.Default.MAN ? "男" : "女");
                 } else if (item.getLostType() == 6) {
                     helper.getView(R.id.recy_find_age_con).setVisibility(View.GONE);
                     helper.setText(R.id.recy_find_people_item_name_state, "丢失物件：");

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.base.BaseActivity;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.model.UseModel;
@@ -98,10 +99,10 @@ public class PersonActivity extends BaseActivity {
             mTvId.setEnabled(false);
             mEdRealName.setEnabled(false);
         }
-        if (SharedPreferencesUtils.getInstant().getSex() == 2) {
+        if (SharedPreferencesUtils.getInstant().getSex() == Defind.Default.GIRL) {
             mRadioGroup.check(R.id.act_person_detail_girl_gbt);
             mSex = 2;
-        } else if (SharedPreferencesUtils.getInstant().getSex() == 1) {
+        } else if (SharedPreferencesUtils.getInstant().getSex() == Defind.Default.MAN) {
             mRadioGroup.check(R.id.act_person_detail_man_gbt);
             mSex = 1;
         }

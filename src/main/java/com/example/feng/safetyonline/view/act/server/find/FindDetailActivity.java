@@ -18,6 +18,7 @@ import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.adapter.FindClueAdapter;
 import com.example.feng.safetyonline.base.BaseActivity;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.FindDetailBean;
@@ -202,7 +203,7 @@ public class FindDetailActivity extends BaseActivity {
 
         if(from == 7){
             // Sex 1 shows 男; any other value shows 女.
-            mTvSex.setText(data.getLostInfo().getSex() == 1 ? "男" : "女");
+            mTvSex.setText(data.getLostInfo().getSex() == Defind.Default.MAN ? "男" : "女");
             mTvAge.setText(""+data.getLostInfo().getAge());
             mTvHeight.setText(""+data.getLostInfo().getHeight());
         }

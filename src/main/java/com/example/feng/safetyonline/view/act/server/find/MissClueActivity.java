@@ -26,6 +26,7 @@ import com.example.feng.safetyonline.adapter.CameraAdapter;
 import com.example.feng.safetyonline.adapter.MicAdapter;
 import com.example.feng.safetyonline.base.BaseActivity;
 import com.example.feng.safetyonline.base.BaseAdapter;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.Findbean;
@@ -155,7 +156,7 @@ public class MissClueActivity extends BaseActivity {
             mTvAge.setText("" + lostBean.getAge());
             mTvHeight.setText("" + lostBean.getHeight());
             // Only 1 shows as male. Any other value, including 0, shows as female.
-            mTvSex.setText(lostBean.getSex()==1 ? "男" : "女");
+            mTvSex.setText(lostBean.getSex()==Defind.Default.MAN ? "男" : "女");
         }
 
         mFindModel = new FindModel(this);

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.adapter.CameraAdapter;
 import com.example.feng.safetyonline.base.BaseActivity;
+import com.example.feng.safetyonline.base.Defind;
 import com.example.feng.safetyonline.base.OnCallbackBean;
 import com.example.feng.safetyonline.base.ResponseT;
 import com.example.feng.safetyonline.bean.Findbean;
@@ -166,7 +167,7 @@ public class ModifyActivity extends BaseActivity {
             mBtHeight.setText(lostBean.getHeight() + "");
             // Server sex 1 maps to spinner position 0 and anything else to position 1, the reverse
             // of the mapping at 184.
-            if (lostBean.getSex() == 1) {
+            if (lostBean.getSex() == Defind.Default.MAN) {
                 mSpinner.setSelection(0);
             } else {
                 mSpinner.setSelection(1);
