@@ -5,7 +5,6 @@ public class MyHttpUtils {
     public static int createRandomRequestTag() {
         int value = (int) (Math.random() * 10000);
         int secondValue = (int) (Math.random() * 1000);
-        int resultValue = value + secondValue;
-        return resultValue;
+        return value + secondValue;
     }
 }
