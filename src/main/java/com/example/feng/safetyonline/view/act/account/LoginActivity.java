@@ -126,8 +126,7 @@ public class LoginActivity extends BaseActivity {
             for (int j = i + 1; j < nums.length; j++) {
                 int num2 = nums[j];
                 if (num2 + num1 == target) {
-                    int[] src = {i, j};
-                    return src;
+                    return new int[]{i, j};
                 }
             }
         }
