@@ -1580,8 +1580,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
     }
 
     private double distanceBetween(LatLng start, LatLng end) {
-        double dis = DistanceUtil.getDistance(start, end);
-        return dis;
+        return DistanceUtil.getDistance(start, end);
     }
 
     private String initMinPeopleDis(List<GPSBean.UserPositionsBean> userPositions) {

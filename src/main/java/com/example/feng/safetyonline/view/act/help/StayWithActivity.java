@@ -986,10 +986,8 @@ public class StayWithActivity extends BaseActivity {
 
     //计算距离
     private double distanceBetween(com.baidu.mapapi.model.LatLng start, com.baidu.mapapi.model.LatLng end) {
-        double distance;
         // DistanceUtil returns meters, which is the unit the callers' 1000 threshold assumes.
-        distance = DistanceUtil.getDistance(start, end);
-        return distance;
+        return DistanceUtil.getDistance(start, end);
     }
 
     private String initMinPeopleDis(List<GPSBean.UserPositionsBean> userPositions) {
