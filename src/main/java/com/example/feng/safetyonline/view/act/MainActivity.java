@@ -552,9 +552,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
 
                     @Override
                     public void downloadProgress(Progress progress) {
-                        long totalSize = progress.totalSize;
-                        long totalSize1 = progress.currentSize;
-                        flikerProgressBar.setProgress((int) (totalSize1 * 100 / totalSize));
+                        flikerProgressBar.setProgress((int) (progress.currentSize * 100 / progress.totalSize));
                     }
 
                     @Override
@@ -756,9 +754,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
 
                     @Override
                     public void downloadProgress(Progress progress) {
-                        long totalSize = progress.totalSize;
-                        long totalSize1 = progress.currentSize;
-                        flikerProgressBar.setProgress((int) (totalSize1 * 100 / totalSize));
+                        flikerProgressBar.setProgress((int) (progress.currentSize * 100 / progress.totalSize));
                     }
 
                     @Override
