@@ -223,9 +223,9 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         VideoViewHolder(View itemView, OnItemClickListener itemClickListener, boolean isLoading, boolean isDelect) {
             super(itemView);
             mItemClickListener = itemClickListener;
-            mIvImage = (ProcessImageView) itemView.findViewById(R.id.iv_album_content_image);
-            mTvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
-            mIvDelete = (ImageView) itemView.findViewById(R.id.iv_album_content_delete_image);
+            mIvImage = itemView.findViewById(R.id.iv_album_content_image);
+            mTvDuration = itemView.findViewById(R.id.tv_duration);
+            mIvDelete = itemView.findViewById(R.id.iv_album_content_delete_image);
             this.isLoading = isLoading;
             this.isDelect = isDelect;
             mIvImage.setOnClickListener(this);
@@ -363,9 +363,9 @@ public class AddCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageViewHolder(View itemView, OnItemClickListener itemClickListener, boolean isLoading, boolean isDelect) {
             super(itemView);
             mItemClickListener = itemClickListener;
-            mIvImage = (ProcessImageView) itemView.findViewById(R.id.iv_album_content_image);
-            mIvDelete = (ImageView) itemView.findViewById(R.id.iv_album_content_delete_image);
-            mImgCamera = (ImageView) itemView.findViewById(R.id.act_vol_face_bt_img);
+            mIvImage = itemView.findViewById(R.id.iv_album_content_image);
+            mIvDelete = itemView.findViewById(R.id.iv_album_content_delete_image);
+            mImgCamera = itemView.findViewById(R.id.act_vol_face_bt_img);
             this.isLoading = isLoading;
             mIvDelete.setOnClickListener(this);
             mIvImage.setOnClickListener(this);

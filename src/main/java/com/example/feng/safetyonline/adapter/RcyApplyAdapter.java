@@ -274,9 +274,9 @@ public class RcyApplyAdapter extends BaseAdapter<LoginBean.MenuBean.ChildrenBean
     private void showAlert(ResponseT<SignBean> t) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dailog_sign_tips, null);
-        TextView dailog_sign_tips_title_tv = (TextView) view.findViewById(R.id.dailog_sign_tips_title_tv);
-        TextView dailog_sign_tips_content_tv = (TextView) view.findViewById(R.id.dailog_sign_tips_content_tv);
-        TextView dailog_sign_tips_sure_tv = (TextView) view.findViewById(R.id.dailog_sign_tips_sure_tv);
+        TextView dailog_sign_tips_title_tv = view.findViewById(R.id.dailog_sign_tips_title_tv);
+        TextView dailog_sign_tips_content_tv = view.findViewById(R.id.dailog_sign_tips_content_tv);
+        TextView dailog_sign_tips_sure_tv = view.findViewById(R.id.dailog_sign_tips_sure_tv);
         dailog_sign_tips_title_tv.setText(t.getData().getSigninInfo().isIsSignined() ? "签到成功" : "签到不成功");
         dailog_sign_tips_content_tv.setText("" + t.getData().getSigninInfo().getMessage());
         builder.setView(view);

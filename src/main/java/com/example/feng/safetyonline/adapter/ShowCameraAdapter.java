@@ -277,8 +277,8 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageViewHolder(View itemView, OnItemClickListener itemClickListener, boolean isLoading, boolean isDelect) {
             super(itemView);
             this.mItemClickListener = itemClickListener;
-            this.mIvImage = (ProcessImageView) itemView.findViewById(R.id.iv_album_content_image);
-            this.mIvDelete = (ImageView) itemView.findViewById(R.id.iv_album_content_delete_image);
+            this.mIvImage = itemView.findViewById(R.id.iv_album_content_image);
+            this.mIvDelete = itemView.findViewById(R.id.iv_album_content_delete_image);
             this.isLoading = isLoading;
             this.mIvDelete.setOnClickListener(this);
             this.mIvImage.setOnClickListener(this);
@@ -405,9 +405,9 @@ public class ShowCameraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         VideoViewHolder(View itemView, OnItemClickListener itemClickListener, boolean isLoading, boolean isDelect) {
             super(itemView);
             this.mItemClickListener = itemClickListener;
-            this.mIvImage = (ProcessImageView) itemView.findViewById(R.id.iv_album_content_image);
-            this.mTvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
-            this.mIvDelete = (ImageView) itemView.findViewById(R.id.iv_album_content_delete_image);
+            this.mIvImage = itemView.findViewById(R.id.iv_album_content_image);
+            this.mTvDuration = itemView.findViewById(R.id.tv_duration);
+            this.mIvDelete = itemView.findViewById(R.id.iv_album_content_delete_image);
             this.isLoading = isLoading;
             this.isDelect = isDelect;
             mIvImage.setOnClickListener(this);

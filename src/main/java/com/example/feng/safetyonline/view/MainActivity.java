@@ -38,9 +38,9 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
     }
 
     private void initView() {
-        mNavigationBar = (BottomNavigationBar) findViewById(R.id.navigation_bar);
+        mNavigationBar = findViewById(R.id.navigation_bar);
         mNavigationBar.setItemIconSize(5, 5);
-        mLlContent = (LinearLayout) findViewById(R.id.ll_content);
+        mLlContent = findViewById(R.id.ll_content);
         mNavigationBar.bringToFront();
         if (mHomeFragment == null) {
             mHomeFragment = new HomeWebFragment();

@@ -360,8 +360,8 @@ public class TraceServiceImpl extends AbsWorkService {
 
     private void createFloatView(String title, String info) {
         view = LayoutInflater.from(getBaseContext()).inflate(R.layout.act_top_float, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.act_top_float_title);
-        TextView infoTv = (TextView) view.findViewById(R.id.act_top_float_content);
+        TextView titleTv = view.findViewById(R.id.act_top_float_title);
+        TextView infoTv = view.findViewById(R.id.act_top_float_content);
         titleTv.setText(title + "");
         infoTv.setText(info + "");
 

@@ -159,8 +159,8 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
 
 
 
-        mNavigationBar = (BottomNavigationBar) findViewById(R.id.navigation_bar);
-        mLlContent = (LinearLayout) findViewById(R.id.ll_content);
+        mNavigationBar = findViewById(R.id.navigation_bar);
+        mLlContent = findViewById(R.id.ll_content);
         mBadgeItem = new ShapeBadgeItem()
                 .setAnimationDuration(200)
                 .setShape(ShapeBadgeItem.SHAPE_OVAL)
@@ -261,16 +261,16 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
                     for (int j = 0; j < tabContainer.getChildCount(); j++) {
                         View tabView = tabContainer.getChildAt(j);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(56));
-                        FrameLayout container = (FrameLayout) tabView.findViewById(R.id.fixed_bottom_navigation_container);
+                        FrameLayout container = tabView.findViewById(R.id.fixed_bottom_navigation_container);
                         container.setLayoutParams(params);
                         container.setPadding(dip2px(12),dip2px(0),dip2px(12),dip2px(0));
-                        TextView labelView = (TextView) tabView.findViewById(R.id.fixed_bottom_navigation_title);
+                        TextView labelView = tabView.findViewById(R.id.fixed_bottom_navigation_title);
 
                         labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,y);
                         labelView.setIncludeFontPadding(false);
                         labelView.setPadding(0,0,0,dip2px(20-y-gap/2));
 
-                        ImageView iconView = (ImageView) tabView.findViewById(R.id.fixed_bottom_navigation_icon);
+                        ImageView iconView = tabView.findViewById(R.id.fixed_bottom_navigation_icon);
 
                         FrameLayout.LayoutParams iconLayoutP = new FrameLayout.LayoutParams(dip2px(x), dip2px(x));
                         iconLayoutP.setMargins(0,0,0,gap/2+z);
@@ -374,10 +374,10 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//创建一个Builder对象
         View inflate = LayoutInflater.from(this).inflate(R.layout.dailog_cancel_help, null);
 
-        Button mSureBtn = (Button) inflate.findViewById(R.id.dailog_sure_btn);
-        Button mCancelBtn = (Button) inflate.findViewById(R.id.dailog_cancel_btn);
+        Button mSureBtn = inflate.findViewById(R.id.dailog_sure_btn);
+        Button mCancelBtn = inflate.findViewById(R.id.dailog_cancel_btn);
         mCancelBtn.setVisibility(View.GONE);
-        TextView mTitleTv = (TextView) inflate.findViewById(R.id.dailog_middle_titile_tv);
+        TextView mTitleTv = inflate.findViewById(R.id.dailog_middle_titile_tv);
 
         mTitleTv.setText(content);
         builder.setView(inflate);
@@ -409,10 +409,10 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//创建一个Builder对象
         View inflate = LayoutInflater.from(this).inflate(R.layout.dailog_call_tip, null);
 
-        Button mSureBtn = (Button) inflate.findViewById(R.id.dailog_sure_btn);
-        ImageView m110Img = (ImageView) inflate.findViewById(R.id.dailog_tip_110_img);
-        ImageView m120Img = (ImageView) inflate.findViewById(R.id.dailog_tip_120_img);
-        ImageView m119Img = (ImageView) inflate.findViewById(R.id.dailog_tip_119_img);
+        Button mSureBtn = inflate.findViewById(R.id.dailog_sure_btn);
+        ImageView m110Img = inflate.findViewById(R.id.dailog_tip_110_img);
+        ImageView m120Img = inflate.findViewById(R.id.dailog_tip_120_img);
+        ImageView m119Img = inflate.findViewById(R.id.dailog_tip_119_img);
 
         builder.setView(inflate);
         builder.setCancelable(false);
@@ -460,10 +460,10 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
     private void showVersionDailog(VersionBean.AppVersionBean bean){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//创建一个Builder对象
         View inflate = LayoutInflater.from(this).inflate(R.layout.dailog_version_tip, null);
-        TextView mUpdataBtn = (TextView) inflate.findViewById(R.id.dailog_version_tip_updata_tv);
-        TextView mIngoreBtn = (TextView) inflate.findViewById(R.id.dailog_version_tip_ingore_tv);
-        ProgressBar mPro = (ProgressBar) inflate.findViewById(R.id.progressbar2);
-        TextView mVersionTV = (TextView) inflate.findViewById(R.id.dailog_version_tv);
+        TextView mUpdataBtn = inflate.findViewById(R.id.dailog_version_tip_updata_tv);
+        TextView mIngoreBtn = inflate.findViewById(R.id.dailog_version_tip_ingore_tv);
+        ProgressBar mPro = inflate.findViewById(R.id.progressbar2);
+        TextView mVersionTV = inflate.findViewById(R.id.dailog_version_tv);
 
         mVersionTV.setText(""+bean.getDescription());
         builder.setView(inflate);
@@ -614,8 +614,8 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
     private void showNotic(String content){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//创建一个Builder对象
         View inflate = LayoutInflater.from(this).inflate(R.layout.act_notic, null);
-        TextView mSureBtn = (Button) inflate.findViewById(R.id.dailog_protect_tip_agree);
-        TextView mTypeMiddleTitleTv = (TextView) inflate.findViewById(R.id.dailog_protect_tip_content_tv);
+        TextView mSureBtn = inflate.findViewById(R.id.dailog_protect_tip_agree);
+        TextView mTypeMiddleTitleTv = inflate.findViewById(R.id.dailog_protect_tip_content_tv);
         mTypeMiddleTitleTv.setText(""+content);
 
         builder.setView(inflate);
@@ -689,10 +689,10 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//创建一个Builder对象
 
         View updata_view = LayoutInflater.from(this).inflate(R.layout.dailong_updateapp, null);
-        TextView mTVversion = (TextView) updata_view.findViewById(R.id.tv_version);
-        TextView mTVremark = (TextView) updata_view.findViewById(R.id.tv_remark);
-        Button mBtnUpdata = (Button) updata_view.findViewById(R.id.dailog_updata_app_btn);
-        FlikerProgressBar flikerProgressBar = (FlikerProgressBar) updata_view.findViewById(R.id.progressBar);
+        TextView mTVversion = updata_view.findViewById(R.id.tv_version);
+        TextView mTVremark = updata_view.findViewById(R.id.tv_remark);
+        Button mBtnUpdata = updata_view.findViewById(R.id.dailog_updata_app_btn);
+        FlikerProgressBar flikerProgressBar = updata_view.findViewById(R.id.progressBar);
 
 
         builder.setView(updata_view);

@@ -17,8 +17,8 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.dialog_loading);
         setContentView(R.layout.dialog_loading);
-        mTextView = (TextView) findViewById(R.id.tv_msg);
-        mImageView = (GifView) findViewById(R.id.loading_image);
+        mTextView = findViewById(R.id.tv_msg);
+        mImageView = findViewById(R.id.loading_image);
     }
 
     @Override

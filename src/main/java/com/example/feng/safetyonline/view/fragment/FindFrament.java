@@ -266,9 +266,9 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
     private void showCancelDailog(final String foundId, final int position, final View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dailog_cancel_help, null);
-        final Button mBtnSure = (Button) inflate.findViewById(R.id.dailog_sure_btn);
-        final Button mBtnCancel = (Button) inflate.findViewById(R.id.dailog_cancel_btn);
-        TextView mTvMessage = (TextView) inflate.findViewById(R.id.dailog_middle_titile_tv);
+        final Button mBtnSure = inflate.findViewById(R.id.dailog_sure_btn);
+        final Button mBtnCancel = inflate.findViewById(R.id.dailog_cancel_btn);
+        TextView mTvMessage = inflate.findViewById(R.id.dailog_middle_titile_tv);
         mTvMessage.setText("是否取消");
         builder.setView(inflate);
         // Not cancelable, so only the two buttons close the dialog.

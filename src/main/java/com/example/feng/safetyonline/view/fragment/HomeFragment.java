@@ -976,8 +976,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void showCancelDailog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dailog_cancel_help, null);
-        Button sureBtn = (Button) view.findViewById(R.id.dailog_sure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_cancel_btn);
+        Button sureBtn = view.findViewById(R.id.dailog_sure_btn);
+        Button cancelBtn = view.findViewById(R.id.dailog_cancel_btn);
         distance = SharedPreferencesUtils.getInstant().getDefaultHelpScope();
         builder.setView(view);
         builder.setCancelable(false);
@@ -1019,11 +1019,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void showDailog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dailog_help, null);
-        final EditText edCount = (EditText) view.findViewById(R.id.dailog_help_count_ed);
-        Button submitBtn = (Button) view.findViewById(R.id.dailog_help_submit);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_help_cancel);
-        TextView reduceTxt = (TextView) view.findViewById(R.id.dailog_help_reduce_txt);
-        TextView addTxt = (TextView) view.findViewById(R.id.dailog_help_add_txt);
+        final EditText edCount = view.findViewById(R.id.dailog_help_count_ed);
+        Button submitBtn = view.findViewById(R.id.dailog_help_submit);
+        Button cancelBtn = view.findViewById(R.id.dailog_help_cancel);
+        TextView reduceTxt = view.findViewById(R.id.dailog_help_reduce_txt);
+        TextView addTxt = view.findViewById(R.id.dailog_help_add_txt);
         distance = SharedPreferencesUtils.getInstant().getDefaultHelpScope();
         edCount.setText("" + distance);
         builder.setView(view);

@@ -428,9 +428,9 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflaterDl = LayoutInflater.from(getActivity());
         View view = inflaterDl.inflate(R.layout.dailog_sign_tips, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.dailog_sign_tips_title_tv);
-        TextView contentTv = (TextView) view.findViewById(R.id.dailog_sign_tips_content_tv);
-        TextView sureTv = (TextView) view.findViewById(R.id.dailog_sign_tips_sure_tv);
+        TextView titleTv = view.findViewById(R.id.dailog_sign_tips_title_tv);
+        TextView contentTv = view.findViewById(R.id.dailog_sign_tips_content_tv);
+        TextView sureTv = view.findViewById(R.id.dailog_sign_tips_sure_tv);
         titleTv.setText(t.getData().getSigninInfo().isIsSignined() ? "签到成功" : "签到不成功");
         contentTv.setText(t.getData().getSigninInfo().getMessage() + "");
         builder.setView(view);
@@ -532,9 +532,9 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflaterDl = LayoutInflater.from(getActivity());
         View view = inflaterDl.inflate(R.layout.dailog_cancel_help, null);
-        Button sureBtn = (Button) view.findViewById(R.id.dailog_sure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_cancel_btn);
-        TextView messageTv = (TextView) view.findViewById(R.id.dailog_middle_titile_tv);
+        Button sureBtn = view.findViewById(R.id.dailog_sure_btn);
+        Button cancelBtn = view.findViewById(R.id.dailog_cancel_btn);
+        TextView messageTv = view.findViewById(R.id.dailog_middle_titile_tv);
         messageTv.setText(message);
         builder.setView(view);
         builder.setCancelable(false);
@@ -560,9 +560,9 @@ public class MeFragment extends BarBaseFragment implements View.OnClickListener 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflaterDl = LayoutInflater.from(getActivity());
         View view = inflaterDl.inflate(R.layout.dailog_share, null);
-        Button sureBtn = (Button) view.findViewById(R.id.dailog_sure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_cancel_btn);
-        final EditText editText = (EditText) view.findViewById(R.id.editText);
+        Button sureBtn = view.findViewById(R.id.dailog_sure_btn);
+        Button cancelBtn = view.findViewById(R.id.dailog_cancel_btn);
+        final EditText editText = view.findViewById(R.id.editText);
         builder.setView(view);
         builder.setCancelable(false);
         builder.create();

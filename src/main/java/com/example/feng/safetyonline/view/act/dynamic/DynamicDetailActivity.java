@@ -43,10 +43,10 @@ public class DynamicDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mLLWeb = (LinearLayout) findViewById(R.id.ll_web);
-        mTvTitle = (TextView) findViewById(R.id.act_tv_title);
-        mBack = (LinearLayout) findViewById(R.id.ll_back);
-        mImgFavourite = (ImageView) findViewById(R.id.act_dynamic_favourity_img);
+        mLLWeb = findViewById(R.id.ll_web);
+        mTvTitle = findViewById(R.id.act_tv_title);
+        mBack = findViewById(R.id.ll_back);
+        mImgFavourite = findViewById(R.id.act_dynamic_favourity_img);
         mId = getIntent().getStringExtra("id");
         String title = getIntent().getStringExtra("title");
         mTvTitle.setText(TextUtils.isEmpty(title) ? "动态详情" : title);

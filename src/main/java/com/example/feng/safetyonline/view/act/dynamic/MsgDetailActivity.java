@@ -28,8 +28,8 @@ public class MsgDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mLLWeb = (LinearLayout) findViewById(R.id.ll_web);
-        mBack = (LinearLayout) findViewById(R.id.ll_back);
+        mLLWeb = findViewById(R.id.ll_web);
+        mBack = findViewById(R.id.ll_back);
         findViewById(R.id.act_dynamic_favourity_img).setVisibility(View.GONE);
         String title = getIntent().getStringExtra("title");
         ((TextView) findViewById(R.id.act_tv_title)).setText(TextUtils.isEmpty(title) ? "消息详情" : title);

@@ -233,7 +233,7 @@ public class HelpDetailActivity extends BaseActivity {
                 voiceParams.width = CommonUtils.getVoiceLineWight2(mContext, 10);
                 voiceBackgroud.setLayoutParams(voiceParams);
 
-                final ImageView iv_voice = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
+                final ImageView iv_voice = holder.itemView.findViewById(R.id.iv_voice);
                 holder.setVisible(R.id.recy_voice_del, false);
 
                 // Each clip is prepared synchronously every time its row is bound, only to read
@@ -369,7 +369,7 @@ public class HelpDetailActivity extends BaseActivity {
                             voiceParams.width = CommonUtils.getVoiceLineWight2(mContext, 10);
                             voiceBackgroud.setLayoutParams(voiceParams);
 
-                            final ImageView iv_voice = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
+                            final ImageView iv_voice = holder.itemView.findViewById(R.id.iv_voice);
                             holder.setVisible(R.id.recy_voice_del, false);
 
                             MediaPlayer mediaPlayer = new MediaPlayer();

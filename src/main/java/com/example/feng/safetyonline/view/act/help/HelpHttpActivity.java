@@ -114,7 +114,7 @@ public class HelpHttpActivity extends BaseMapActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // 语音播放
-                ImageView itemImage = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
+                ImageView itemImage = holder.itemView.findViewById(R.id.iv_voice);
                 // The tapped row's icon is handed to the player before stopping and playing.
                 PlayVoice.getInstance().setImageView(itemImage);
                 PlayVoice.getInstance().stopPlayVoiceAnimation();

@@ -164,7 +164,7 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The view is given to PlayVoice before the animation is stopped and playback
                 // starts, so the animation runs on the tapped row.
-                ImageView voiceImage = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
+                ImageView voiceImage = holder.itemView.findViewById(R.id.iv_voice);
                 PlayVoice.getInstance().setImageView(voiceImage);
                 PlayVoice.getInstance().stopPlayVoiceAnimation();
                 PlayVoice.getInstance().play(voices.get(position).path);

@@ -667,9 +667,9 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
     }
 
     private void showInfo(StationBean stationBean) {
-        TextView name = (TextView) mMarkView.findViewById(R.id.map_tip_name_tv);
-        TextView location = (TextView) mMarkView.findViewById(R.id.map_tip_location_tv);
-        TextView phone = (TextView) mMarkView.findViewById(R.id.map_tip_phone_tv);
+        TextView name = mMarkView.findViewById(R.id.map_tip_name_tv);
+        TextView location = mMarkView.findViewById(R.id.map_tip_location_tv);
+        TextView phone = mMarkView.findViewById(R.id.map_tip_phone_tv);
         name.setText("" + stationBean.getName());
         phone.setText("联系电话：" + stationBean.getPhone());
         location.setText("地址：" + stationBean.getLocation());
@@ -1157,7 +1157,7 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 new AlertDialog.Builder(mActivity);
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dailog_show_vol_tip, null);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dailog_sure_btn);
+        Button btnSure = dialogView.findViewById(R.id.dailog_sure_btn);
         Button btnCancle = dialogView.findViewById(R.id.dailog_cancel_btn);
         customizeDialog.setView(dialogView);
         customizeDialog.setCancelable(false);
@@ -1183,9 +1183,9 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 new AlertDialog.Builder(mActivity);
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dailog_show_vol_tip, null);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dailog_sure_btn);
+        Button btnSure = dialogView.findViewById(R.id.dailog_sure_btn);
         Button btnCancle = dialogView.findViewById(R.id.dailog_cancel_btn);
-        TextView mesTv = (TextView) dialogView.findViewById(R.id.dailog_ciontent_tv);
+        TextView mesTv = dialogView.findViewById(R.id.dailog_ciontent_tv);
         mesTv.setText(str);
         customizeDialog.setView(dialogView);
         customizeDialog.setCancelable(false);
@@ -1205,9 +1205,9 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 new AlertDialog.Builder(mActivity);
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dailog_show_vol_tip, null);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dailog_sure_btn);
+        Button btnSure = dialogView.findViewById(R.id.dailog_sure_btn);
         Button btnCancle = dialogView.findViewById(R.id.dailog_cancel_btn);
-        TextView mesTv = (TextView) dialogView.findViewById(R.id.dailog_ciontent_tv);
+        TextView mesTv = dialogView.findViewById(R.id.dailog_ciontent_tv);
         mesTv.setText(str);
         customizeDialog.setView(dialogView);
         customizeDialog.setCancelable(false);
@@ -1283,10 +1283,10 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 new AlertDialog.Builder(mActivity);
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dailog_show_vol_tip, null);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dailog_sure_btn);
-        Button btnCanle = (Button) dialogView.findViewById(R.id.dailog_cancel_btn);
-        TextView texttitle = (TextView) dialogView.findViewById(R.id.dailog_middle_titile_tv);
-        TextView textCon = (TextView) dialogView.findViewById(R.id.dailog_ciontent_tv);
+        Button btnSure = dialogView.findViewById(R.id.dailog_sure_btn);
+        Button btnCanle = dialogView.findViewById(R.id.dailog_cancel_btn);
+        TextView texttitle = dialogView.findViewById(R.id.dailog_middle_titile_tv);
+        TextView textCon = dialogView.findViewById(R.id.dailog_ciontent_tv);
         texttitle.setText("提示");
         textCon.setText("申请志愿者需要完善个人头像和身份信息！");
         customizeDialog.setView(dialogView);
@@ -1844,8 +1844,8 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 new AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dailog_cancel_help, null);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dailog_sure_btn);
-        Button btnCanle = (Button) dialogView.findViewById(R.id.dailog_cancel_btn);
+        Button btnSure = dialogView.findViewById(R.id.dailog_sure_btn);
+        Button btnCanle = dialogView.findViewById(R.id.dailog_cancel_btn);
         distance = SharedPreferencesUtils.getInstant().getDefaultHelpScope();
         customizeDialog.setView(dialogView);
         customizeDialog.setCancelable(false);
@@ -1885,11 +1885,11 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 new AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dailog_help, null);
-        EditText edCount = (EditText) dialogView.findViewById(R.id.dailog_help_count_ed);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dailog_help_submit);
-        Button btnCanle = (Button) dialogView.findViewById(R.id.dailog_help_cancel);
-        TextView btnReduce = (TextView) dialogView.findViewById(R.id.dailog_help_reduce_txt);
-        TextView btnAdd = (TextView) dialogView.findViewById(R.id.dailog_help_add_txt);
+        EditText edCount = dialogView.findViewById(R.id.dailog_help_count_ed);
+        Button btnSure = dialogView.findViewById(R.id.dailog_help_submit);
+        Button btnCanle = dialogView.findViewById(R.id.dailog_help_cancel);
+        TextView btnReduce = dialogView.findViewById(R.id.dailog_help_reduce_txt);
+        TextView btnAdd = dialogView.findViewById(R.id.dailog_help_add_txt);
         distance = SharedPreferencesUtils.getInstant().getDefaultHelpScope();
         edCount.setText(distance + "");
         customizeDialog.setView(dialogView);
@@ -2071,8 +2071,8 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
                 new AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dailog_share, null);
-        Button btnSure = (Button) dialogView.findViewById(R.id.dailog_sure_btn);
-        Button btnCanle = (Button) dialogView.findViewById(R.id.dailog_cancel_btn);
+        Button btnSure = dialogView.findViewById(R.id.dailog_sure_btn);
+        Button btnCanle = dialogView.findViewById(R.id.dailog_cancel_btn);
         EditText editText = dialogView.findViewById(R.id.editText);
         customizeDialog.setView(dialogView);
         customizeDialog.setCancelable(false);

@@ -377,9 +377,9 @@ public class StayWithActivity extends BaseActivity {
      */
     private void showInfo(final StationBean cluster) {
         TextView mTvName, mTvPhone, mTvLocation;
-        mTvName = (TextView) mMarkView.findViewById(R.id.map_tip_name_tv);
-        mTvLocation = (TextView) mMarkView.findViewById(R.id.map_tip_location_tv);
-        mTvPhone = (TextView) mMarkView.findViewById(R.id.map_tip_phone_tv);
+        mTvName = mMarkView.findViewById(R.id.map_tip_name_tv);
+        mTvLocation = mMarkView.findViewById(R.id.map_tip_location_tv);
+        mTvPhone = mMarkView.findViewById(R.id.map_tip_phone_tv);
         mTvName.setText("" + cluster.getName());
         mTvPhone.setText("联系电话：" + cluster.getPhone());
         mTvLocation.setText("地址：" + cluster.getLocation());
@@ -681,8 +681,8 @@ public class StayWithActivity extends BaseActivity {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View view = LayoutInflater.from(this).inflate(R.layout.dailog_show_vol_tip, null);
-        Button sureBtn = (Button) view.findViewById(R.id.dailog_sure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_cancel_btn);
+        Button sureBtn = view.findViewById(R.id.dailog_sure_btn);
+        Button cancelBtn = view.findViewById(R.id.dailog_cancel_btn);
         builder.setView(view);
         builder.setCancelable(false);
         builder.create();
@@ -713,9 +713,9 @@ public class StayWithActivity extends BaseActivity {
         // button remains, and it dismisses the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View view = LayoutInflater.from(this).inflate(R.layout.dailog_show_vol_tip, null);
-        Button sureBtn = (Button) view.findViewById(R.id.dailog_sure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_cancel_btn);
-        final TextView ciontent = (TextView) view.findViewById(R.id.dailog_ciontent_tv);
+        Button sureBtn = view.findViewById(R.id.dailog_sure_btn);
+        Button cancelBtn = view.findViewById(R.id.dailog_cancel_btn);
+        final TextView ciontent = view.findViewById(R.id.dailog_ciontent_tv);
         ciontent.setText("志愿者审核中");
         builder.setView(view);
         builder.setCancelable(false);
@@ -794,10 +794,10 @@ public class StayWithActivity extends BaseActivity {
     private void showComleteInfo() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View view = LayoutInflater.from(this).inflate(R.layout.dailog_show_vol_tip, null);
-        Button sureBtn = (Button) view.findViewById(R.id.dailog_sure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_cancel_btn);
-        TextView titleTv = (TextView) view.findViewById(R.id.dailog_middle_titile_tv);
-        TextView contentTv = (TextView) view.findViewById(R.id.dailog_ciontent_tv);
+        Button sureBtn = view.findViewById(R.id.dailog_sure_btn);
+        Button cancelBtn = view.findViewById(R.id.dailog_cancel_btn);
+        TextView titleTv = view.findViewById(R.id.dailog_middle_titile_tv);
+        TextView contentTv = view.findViewById(R.id.dailog_ciontent_tv);
         titleTv.setText("提示");
         contentTv.setText("申请志愿者需要完善个人头像和身份信息！");
         builder.setView(view);
@@ -1420,8 +1420,8 @@ public class StayWithActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(StayWithActivity.this);
         View view = LayoutInflater.from(this).inflate(R.layout.dailog_cancel_help, null);
-        Button sureBtn = (Button) view.findViewById(R.id.dailog_sure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_cancel_btn);
+        Button sureBtn = view.findViewById(R.id.dailog_sure_btn);
+        Button cancelBtn = view.findViewById(R.id.dailog_cancel_btn);
         distance = SharedPreferencesUtils.getInstant().getDefaultHelpScope();
         builder.setView(view);
         builder.setCancelable(false);
@@ -1465,11 +1465,11 @@ public class StayWithActivity extends BaseActivity {
     private void showDailog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(StayWithActivity.this);
         View view = LayoutInflater.from(this).inflate(R.layout.dailog_help, null);
-        final EditText edCount = (EditText) view.findViewById(R.id.dailog_help_count_ed);
-        Button submitBtn = (Button) view.findViewById(R.id.dailog_help_submit);
-        Button cancelBtn = (Button) view.findViewById(R.id.dailog_help_cancel);
-        TextView reduceTxt = (TextView) view.findViewById(R.id.dailog_help_reduce_txt);
-        TextView addTxt = (TextView) view.findViewById(R.id.dailog_help_add_txt);
+        final EditText edCount = view.findViewById(R.id.dailog_help_count_ed);
+        Button submitBtn = view.findViewById(R.id.dailog_help_submit);
+        Button cancelBtn = view.findViewById(R.id.dailog_help_cancel);
+        TextView reduceTxt = view.findViewById(R.id.dailog_help_reduce_txt);
+        TextView addTxt = view.findViewById(R.id.dailog_help_add_txt);
         distance = SharedPreferencesUtils.getInstant().getDefaultHelpScope();
         edCount.setText("" + distance);
         builder.setView(view);

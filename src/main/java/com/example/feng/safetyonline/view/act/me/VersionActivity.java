@@ -98,9 +98,9 @@ public class VersionActivity extends BaseActivity {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dailong_updateapp, null);
-        TextView vesion = (TextView) view.findViewById(R.id.tv_version);
-        TextView tv_remark = (TextView) view.findViewById(R.id.tv_remark);
-        final FlikerProgressBar flikerProgressBar = (FlikerProgressBar) view.findViewById(R.id.progressBar);
+        TextView vesion = view.findViewById(R.id.tv_version);
+        TextView tv_remark = view.findViewById(R.id.tv_remark);
+        final FlikerProgressBar flikerProgressBar = view.findViewById(R.id.progressBar);
         builder.setView(view);
         //设置为false，此dialog不能被取消
         builder.setCancelable(false);

@@ -26,9 +26,9 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mVideoView = (VideoView) findViewById(R.id.act_video_view);
+        mVideoView = findViewById(R.id.act_video_view);
         findViewById(R.id.act_video_img).setVisibility(View.GONE);
-        mImgPlay = (ImageView) findViewById(R.id.act_video_play);
+        mImgPlay = findViewById(R.id.act_video_play);
         findViewById(R.id.act_download_img).setVisibility(View.GONE);
         mVideoView.setMediaController(new MediaController(this, true));
     }

@@ -24,7 +24,7 @@ public class ZZoomImageViewActivity extends AppCompatActivity {
         // The zz_iv_path extra must be present, because new File(null) throws
         // NullPointerException.
         mZzIvPath = getIntent().getStringExtra(IMG_ZZ_PATH);
-        mZzImageview = (ZoomImageView) findViewById(R.id.zz_imageview);
+        mZzImageview = findViewById(R.id.zz_imageview);
         File file = new File(mZzIvPath);
         // An existing local file is loaded as a File. Any other string, such as a URL, goes to
         // Glide as it is.

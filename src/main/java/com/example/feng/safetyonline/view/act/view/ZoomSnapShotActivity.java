@@ -56,8 +56,8 @@ public class ZoomSnapShotActivity extends AppCompatActivity {
         mPicpathPos = intent.getIntExtra("picpath_pos", 0);
         // The list must be non-null. The Adapter constructor iterates it at once.
         mPathList = intent.getParcelableArrayListExtra("picpath_list");
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mZoomHeader = (ZoomHeaderView) findViewById(R.id.zoomHeader);
+        mViewPager = findViewById(R.id.viewpager);
+        mZoomHeader = findViewById(R.id.zoomHeader);
         mAdapter = new Adapter();
         mViewPager.setAdapter(mAdapter);
         // Keeps up to 4 pages on each side attached, so playing videos and loaded images are not

@@ -176,7 +176,7 @@ public class CheckClueActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // PlayVoice is a shared singleton, so both voice lists drive one player. Any
                 // earlier clip's animation is stopped before the new clip plays.
-                ImageView voiceIconView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_voice);
+                ImageView voiceIconView = viewHolder.itemView.findViewById(R.id.iv_voice);
                 PlayVoice.getInstance().setImageView(voiceIconView);
                 PlayVoice.getInstance().stopPlayVoiceAnimation();
                 // position indexes voices, the same list this adapter was built over.
@@ -194,7 +194,7 @@ public class CheckClueActivity extends BaseActivity {
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                ImageView voiceIconView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_voice);
+                ImageView voiceIconView = viewHolder.itemView.findViewById(R.id.iv_voice);
                 PlayVoice.getInstance().setImageView(voiceIconView);
                 PlayVoice.getInstance().stopPlayVoiceAnimation();
                 PlayVoice.getInstance().play(downLoadVoices.get(position).path);

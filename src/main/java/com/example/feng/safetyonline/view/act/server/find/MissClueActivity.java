@@ -216,7 +216,7 @@ public class MissClueActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // item点击事件 播放语音
-                ImageView mImage = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
+                ImageView mImage = holder.itemView.findViewById(R.id.iv_voice);
                 PlayVoice.getInstance().setImageView(mImage);
                 PlayVoice.getInstance().stopPlayVoiceAnimation();
                 // position indexes voices, which backs mMicAdapter, so both must keep the same

@@ -262,9 +262,9 @@ public class MissReturnActivity extends BaseActivity {
         code="";
         AlertDialog.Builder builder= new AlertDialog.Builder(this);
         View view= LayoutInflater.from(this).inflate(R.layout.dailog_val,null);
-        EditText editText=(EditText) view.findViewById(R.id.dailog_val_ed);
-        Button btSure=(Button) view.findViewById(R.id.dailog_val_sure);
-        Button btBack=(Button) view.findViewById(R.id.dailog_val_back);
+        EditText editText=view.findViewById(R.id.dailog_val_ed);
+        Button btSure=view.findViewById(R.id.dailog_val_sure);
+        Button btBack=view.findViewById(R.id.dailog_val_back);
         builder.setView(view);
         builder.setCancelable(false);
 
@@ -277,7 +277,7 @@ public class MissReturnActivity extends BaseActivity {
                 validation(alertDialog,code,mEdPhone.getText().toString());
             }
         });
-        TextView tvTime=(TextView) view.findViewById(R.id.dailog_val_time);
+        TextView tvTime=view.findViewById(R.id.dailog_val_time);
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

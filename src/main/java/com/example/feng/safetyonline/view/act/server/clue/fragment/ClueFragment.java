@@ -103,7 +103,7 @@ public class ClueFragment extends BaseFragment implements View.OnClickListener {
         mMicAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                ImageView voiceIconView = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
+                ImageView voiceIconView = holder.itemView.findViewById(R.id.iv_voice);
 
                 // The shared player is pointed at this row's icon before its animation is stopped,
                 // so the animation and the playback both belong to the row that was tapped.
