@@ -342,7 +342,6 @@ public class HelpHttpActivity extends BaseMapActivity {
         });
     }
 
-    List<AlbumFile> mList = new ArrayList<>();
 
     /**
      * Runs after the ask is created. On the io thread, voice clips are collected as media type 3,

@@ -391,7 +391,6 @@ public class HelpingActivity extends BaseMapActivity {
         }
     }
 
-    List<AlbumFile> mList = new ArrayList<>();
     int i;
 
     /**
@@ -399,9 +398,7 @@ public class HelpingActivity extends BaseMapActivity {
      */
     private void submit() {
         JSONObject object = new JSONObject();
-        // mList and the counter are reset on each submit, so a repeated tap does not carry files
-        // over from an earlier attempt.
-        mList.clear();
+        // The counter is reset on each submit, so a repeated tap does not start it past zero.
         i = 0;
         // helpDesc, address and helpType are only added when present. needPepoleNum is always
         // sent, within 1 to 10.

@@ -349,9 +349,8 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
          * 摘要
          */
         JSONObject object = new JSONObject();
-        // Resetting the shared list and counter on every submit keeps a second press from
-        // re-sending earlier attachments or starting the count past zero.
-        mList.clear();
+        // Resetting the counter on every submit keeps a second press from starting the count
+        // past zero.
         i = 0;
         object.put("needPepoleNum", peoples);
         if (!TextUtils.isEmpty(mEdNote.getText().toString())) {
@@ -456,11 +455,6 @@ public class OfflOnlineHttpActivity extends BaseMapActivity {
      * File counter shared with videoZip; it is reset on each submit.
      */
     int i;
-
-    /**
-     * Upload list rebuilt on each submit from the recordings and mAlbumFiles.
-     */
-    List<AlbumFile> mList = new ArrayList<>();
 
     private void videoZip(AlbumFile albumFile, ObservableEmitter<Integer> emitter) {
         try {

@@ -461,14 +461,8 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         });
         picker.show();
     }
-    List<AlbumFile> mList = new ArrayList<>();
-    int mIndex;
     private void submit(){
         JSONObject object = new JSONObject();
-        // mList and mIndex are reset on every submit so that a second tap does not add the same
-        // files again.
-        mList.clear();
-        mIndex = 0;
         object.put("needPepoleNum",peoples);
 
         if (!TextUtils.isEmpty(mEdNote.getText().toString())){

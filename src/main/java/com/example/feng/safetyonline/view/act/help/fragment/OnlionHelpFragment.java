@@ -92,7 +92,6 @@ public class OnlionHelpFragment extends BaseFragment implements View.OnClickList
     private CameraAdapter mCameraVideoAdapter;
     private MicAdapter mMicAdapter;
     private ArrayList<AlbumFile> mAlbumFiles=new ArrayList<>();
-    List<AlbumFile>mList=new ArrayList<>();
     @Override
     protected int getLayoutId() {
 
