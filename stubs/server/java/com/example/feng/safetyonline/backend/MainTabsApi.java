@@ -28,8 +28,8 @@ public class MainTabsApi {
         });
         backend.route("/base/notice", false, call -> new JSONObject().fluentPut("notice", backend.data.getJSONObject("notice")));
         backend.route("/base/version/get", false, call -> new JSONObject().fluentPut("appVersion", newerVersion(backend, call.body.getIntValue("versionCode"))));
-        backend.route("/user/inhand", false, call -> call.user.containsKey("inhand") ? call.user.getJSONObject("inhand")
-                : new JSONObject().fluentPut("stateInfo", new JSONObject().fluentPut("state", 0)));
+        // What runs for the user; empty when nothing does, also before any other part has kept something for the user.
+        backend.route("/user/inhand", false, call -> HelpApi.inhand(call.user));
         backend.route("/user/signin", false, call -> {
             JSONObject info = new JSONObject();
             long last = call.user.getLongValue("lastSigninTime");
