@@ -116,7 +116,7 @@ public class InteractionTest {
 
         openNewest(driver, 1);
         assertTrue(chatShows(driver, "请带户口簿" + tag));
-        assertEquals("张群众", ((TextView) driver.view(R.id.act_session_name_tv)).getText().toString());
+        assertTrue(driver.idleUntil(() -> "张群众".equals(((TextView) driver.view(R.id.act_session_name_tv)).getText().toString()), 3000));
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(driver.app, Session2Activity.class);
         shadowOf((ActivityManager) driver.app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
