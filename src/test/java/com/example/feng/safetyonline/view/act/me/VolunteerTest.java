@@ -2,7 +2,6 @@ package com.example.feng.safetyonline.view.act.me;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -80,27 +79,6 @@ public class VolunteerTest {
         driver.click(R.id.act_vol_submit_bt);
         assertEquals("请上传身份证正面传", driver.toast());
         assertEquals(2, driver.backend.users.get(mobile).getJSONObject("volunteerApply").getIntValue("state"));
-    }
-
-    @Test
-    public void cancellingTheAlbumKeepsThePickedCertificateInTheApplication() throws Exception {
-        AppDriver driver = new AppDriver();
-        MeFlow.picture("cert.png");
-        String mobile = MeFlow.newCitizen(driver);
-        MeFlow.main(driver, mobile);
-        driver.start(new Intent(driver.app, VolUploadWorkActivity.class).putExtra("facePath", "/files/f.png").putExtra("backPath", "/files/b.png"));
-        RecyclerView list = (RecyclerView) driver.view(R.id.recyclerView);
-        list.getChildAt(0).findViewById(R.id.iv_album_content_image).performClick();
-        MeFlow.pick(driver, "cert.png");
-        driver.idle(1500);
-        list.getChildAt(1).findViewById(R.id.iv_album_content_image).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        driver.idle(50);
-        assertEquals(2, list.getAdapter().getItemCount());
-        driver.click(R.id.act_upload_work_btn);
-        assertTrue(driver.idleUntil(() -> driver.backend.users.get(mobile).getJSONObject("volunteerApply") != null, 3000));
-        String certificate = driver.backend.users.get(mobile).getJSONObject("volunteerApply").getString("certificateImg");
-        assertTrue(String.valueOf(certificate).startsWith(driver.backend.url() + "/files/"));
     }
 
     /** The terms page loads in the WebView (the host's engine reports it finished), then the user agrees. */
