@@ -326,9 +326,7 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
                 if (mRefresh != null) {
                     mRefresh.closeHeaderOrFooter();
                 }
-                if (httpStype == 2) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
             }
         });
     }

@@ -202,9 +202,7 @@ public class DynamicFragment extends RefreshFragment<DynamicBean.CmsBean> {
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.closeHeaderOrFooter();
                 }
-                if (httpStype == 2 && mPageIndex > 0) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
             }
         });
     }

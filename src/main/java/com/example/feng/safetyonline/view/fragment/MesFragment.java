@@ -299,8 +299,7 @@ public class MesFragment extends RefreshFragment<MesBean.MessagesBean> {
                 if (smartRefreshLayout != null)
                     smartRefreshLayout.closeHeaderOrFooter();
                 // A failed load-more keeps the page index on the last loaded page.
-                if (httpStype == 2)
-                    mPageIndex -= 1;
+                initPush(httpStype);
             }
 
             @Override

@@ -426,8 +426,7 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
             public void onError(String e, int code) {
                 if (mRefresh != null)
                     mRefresh.closeHeaderOrFooter();
-                if (httpStype == 2)
-                    mPageIndex--;
+                initPush(httpStype);
             }
         });
     }

@@ -121,9 +121,7 @@ public class ControlHelpListActivity extends RefreshActivity<ControlHelpListBean
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
-                if (httpStype == 2) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
             }
         });
     }

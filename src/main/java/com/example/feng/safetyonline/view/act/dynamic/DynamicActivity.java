@@ -207,9 +207,7 @@ public class DynamicActivity extends RefreshActivity<DynamicBean.CmsBean> {
                     if (smartRefreshLayout != null) {
                         smartRefreshLayout.closeHeaderOrFooter();
                     }
-                    if (httpStype == 2 && mPageIndex > 0) {
-                        mPageIndex--;
-                    }
+                    initPush(httpStype);
                 }
             });
         }

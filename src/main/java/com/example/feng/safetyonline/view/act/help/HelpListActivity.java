@@ -131,9 +131,7 @@ public class HelpListActivity extends RefreshActivity<HelpListsBean.HelpListBean
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
-                if (httpStype == 2 && mPageIndex > 0) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
             }
         });
     }

@@ -270,9 +270,7 @@ public class MyHelpActivity extends RefreshActivity<MyHelpBean.HelpListBean> {
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
-                if (httpStype == 2 && mPageIndex > 0) {
-                    mPageIndex -= 1;
-                }
+                initPush(httpStype);
             }
         });
     }

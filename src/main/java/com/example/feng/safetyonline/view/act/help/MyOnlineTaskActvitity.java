@@ -172,8 +172,7 @@ public class MyOnlineTaskActvitity extends RefreshActivity<TaskBean.TaskListBean
             public void onError(String msg, int code) {
                 if (mSmartRefresh != null)
                     mSmartRefresh.closeHeaderOrFooter();
-                if (httpStype == 2)
-                    mPageIndex--;
+                initPush(httpStype);
             }
         });
     }

@@ -251,9 +251,7 @@ public class MyIntegralActivity extends RefreshActivity<IntegralListBean.UserInt
                 if (requestSeq != mRequestSeq) {
                     return;
                 }
-                if (httpStype == 2) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
                 if (mRefresh != null) {
                     mRefresh.closeHeaderOrFooter();
                 }

@@ -231,8 +231,7 @@ public class MyCollectActivity extends RefreshActivity<CollectBean.FavoriteBean>
             public void onError(String msg, int code) {
                 if (mRefresh != null)
                     mRefresh.closeHeaderOrFooter();
-                if (httpStype == 2)
-                    mPageIndex--;
+                initPush(httpStype);
             }
         });
     }

@@ -126,9 +126,7 @@ public class MyTaskActivity extends RefreshActivity<MyTaskBean.TaskListBean> {
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
-                if (httpStype == 2) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
             }
         });
     }

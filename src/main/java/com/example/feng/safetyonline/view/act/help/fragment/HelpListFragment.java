@@ -126,9 +126,7 @@ public class HelpListFragment extends RefreshFragment<MyHelpBean.HelpListBean> {
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
-                if (httpStype == 2) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
             }
         });
 

@@ -122,9 +122,7 @@ public class WaitAnswerFragment extends RefreshFragment< WaitAbswerBean.CanReply
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
-                if (httpStype == 2) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
             }
         });
     }

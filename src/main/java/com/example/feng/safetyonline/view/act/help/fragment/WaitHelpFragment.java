@@ -125,9 +125,7 @@ public class WaitHelpFragment extends RefreshFragment<HelpListsBean.HelpListBean
             }
             @Override
             public void onError(String err, int s) {
-                if (httpStype == 2 && mPageIndex > 0) {
-                    mPageIndex--;
-                }
+                initPush(httpStype);
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.closeHeaderOrFooter();
                 }
