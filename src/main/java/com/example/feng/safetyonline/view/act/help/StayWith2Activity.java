@@ -1873,7 +1873,9 @@ public class StayWith2Activity extends BaseActivity implements EasyPermissions.P
             @Override
             public void callback(ResponseT bean, int code) {
                 super.callback(bean, code);
-                mCurrentPeople.cancleHelp();
+                if (mCurrentPeople != null) {
+                    mCurrentPeople.cancleHelp();
+                }
                 customAlert.dismiss();
                 httpState();
             }

@@ -1452,9 +1452,10 @@ public class StayWithActivity extends BaseActivity {
             @Override
             public void callback(ResponseT response, int code) {
                 super.callback(response, code);
-                // mCurrentPeople must already exist, meaning a location fix has arrived, or this
-                // throws NullPointerException.
-                mCurrentPeople.cancleHelp();
+                // mCurrentPeople exists only once a location fix has arrived.
+                if (mCurrentPeople != null) {
+                    mCurrentPeople.cancleHelp();
+                }
                 customAlert.dismiss();
                 httpState();
             }

@@ -130,6 +130,19 @@ public class AskForHelpTest {
     }
 
     @Test
+    public void cancellingBeforeTheFirstLocationFixFreesTheMap() {
+        AppDriver driver = new AppDriver();
+        String me = HelpSteps.newUser(driver.backend, false);
+        String eventId = new HelpSteps.Other(driver.backend, me).ask(LAT, LON, "钥匙丢了");
+        assertTrue(driver.loginAs(me, "abc12345") instanceof StayWith2Activity);
+        assertTrue(driver.idleUntil(() -> text(driver, R.id.act_stay_with_help_img).equals("取消"), 8000));
+        driver.click(R.id.act_stay_with_help_img);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dailog_sure_btn).performClick();
+        assertTrue(driver.idleUntil(() -> text(driver, R.id.act_stay_with_help_img).equals("求助"), 5000));
+        assertEquals(3, HelpApi.helps.get(eventId).getIntValue("state"));
+    }
+
+    @Test
     public void helpersOnTheWayShowThenFinishingLeadsToTheEvaluation() {
         AppDriver driver = new AppDriver();
         String me = HelpSteps.newUser(driver.backend, false);
