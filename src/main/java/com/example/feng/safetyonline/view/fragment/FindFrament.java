@@ -3,6 +3,7 @@ package com.example.feng.safetyonline.view.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,8 +42,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 
 /**
- * Suppresses the lint check for fragments with a non-default constructor. type is set only through
- * this constructor, never from fragment arguments.
+ * Suppresses the lint check for fragments with a non-default constructor. That constructor also puts
+ * type into the arguments, so a fragment the system recreates reads it back in initView.
  */
 @SuppressLint("ValidFragment")
 
@@ -59,8 +60,14 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
      */
     private int type;
 
+    public FindFrament() {
+    }
+
     public FindFrament(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -317,6 +324,7 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
 
     @Override
     protected void initView() {
+        type = getArguments().getInt("type");
         mFindModel = new FindModel(getContext());
     }
 
@@ -341,6 +349,10 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
      * httpStype 1 replaces the list (refresh or initial load). httpStype 2 appends a page.
      */
     public void httpDate(final int httpStype) {
+        // After the screen is recreated, its page listener still holds the fragments it built,
+        // which were never added; the restored ones load in onResume.
+        if (mFindModel == null)
+            return;
         JSONObject object = new JSONObject();
         object.put("pageIndex", mPageIndex);
         object.put("pageSize", 20);
@@ -369,7 +381,8 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
                             initPush(httpStype);
                     } else {
                         mCurrentList.clear();
-                        mCurrentList.addAll(data.getLost());
+                        if (data.getLost() != null)
+                            mCurrentList.addAll(data.getLost());
                         // After a replace, paging restarts, so the next load-more asks for page 1.
                         mPageIndex = 0;
                     }
@@ -380,6 +393,8 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
 
             @Override
             public void onError(String error, int errorCode) {
+                if (mRefresh != null)
+                    mRefresh.closeHeaderOrFooter();
                 initPush(httpStype);
             }
         });
