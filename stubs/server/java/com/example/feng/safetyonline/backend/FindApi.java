@@ -524,7 +524,8 @@ public class FindApi {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject ask : asks.values()) {
             int id = ask.getIntValue("askId");
-            if (filter.test(ask) && (minId <= 0 || id > minId) && (maxId <= 0 || id < maxId)) {
+            if (filter.test(ask) && (minId <= 0 || id > minId) && (maxId <= 0 || id < maxId)
+                    && (body.getIntValue("askTypeId") <= 0 || ask.getIntValue("askTypeId") == body.getIntValue("askTypeId"))) {
                 JSONObject asker = user(backend, ask.getString("userId"));
                 JSONObject row = without(ask, "messages", "evaluate", "img", "video", "voice");
                 row.put("stateDesc", ASK_STATES[ask.getIntValue("state")]);

@@ -75,6 +75,39 @@ public class HelpListsTest {
     }
 
     @Test
+    public void myAsksAreListedByTheTappedTypeUntilItIsTappedAgain() {
+        AppDriver driver = new AppDriver();
+        String me = HelpSteps.newUser(driver.backend, false);
+        for (int type = 1; type <= 2; type++) {
+            new HelpSteps.Other(driver.backend, me).ok("/api/ask/create", new JSONObject().fluentPut("askTypeId", type).fluentPut("title", "")
+                    .fluentPut("content", "问题" + type).fluentPut("latitude", 23.2).fluentPut("longitude", 113.8));
+        }
+        HelpSteps.onMap(driver, me, "求助", 23.20, 113.80);
+        driver.start(new Intent(driver.app, NewHelpListActivity.class));
+        HelpSteps.row(driver, 0, MyInteractionFragment.class, R.id.fra_my_intreact_recy, 1);
+        RecyclerView asks = (RecyclerView) driver.view(R.id.fra_my_intreact_recy);
+
+        tapType(driver, "户政咨询");
+        assertTrue(driver.idleUntil(() -> asks.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("户政咨询", HelpSteps.text(HelpSteps.row(driver, 0, MyInteractionFragment.class, R.id.fra_my_intreact_recy, 0), R.id.recy_online_item_type_tv));
+        tapType(driver, "治安咨询");
+        assertTrue(driver.idleUntil(() -> asks.getAdapter().getItemViewType(0) == 0x555, 5000));
+        tapType(driver, "治安咨询");
+        assertTrue(driver.idleUntil(() -> asks.getAdapter().getItemCount() == 2, 5000));
+    }
+
+    private static void tapType(AppDriver driver, String name) {
+        RecyclerView types = (RecyclerView) driver.view(R.id.fra_my_intreact_type_recy);
+        assertTrue(driver.idleUntil(() -> types.getChildCount() == 3, 5000));
+        for (int i = 0; i < types.getChildCount(); i++) {
+            TextView type = types.getChildAt(i).findViewById(R.id.recy_help_type_txt);
+            if (type.getText().toString().equals(name)) {
+                type.performClick();
+            }
+        }
+    }
+
+    @Test
     public void volunteerSeesOnlineAsksWaitingForAnAnswer() {
         AppDriver driver = new AppDriver();
         int askId = new HelpSteps.Other(driver.backend, HelpSteps.newUser(driver.backend, false)).ok("/api/ask/create", new JSONObject()

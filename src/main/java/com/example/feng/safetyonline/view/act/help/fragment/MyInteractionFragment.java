@@ -2,6 +2,7 @@ package com.example.feng.safetyonline.view.act.help.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,8 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor takes the list mode as an argument, so this fragment has no no-argument
- * constructor; the annotation suppresses the lint check that flags that.
+ * The constructor takes the list mode as an argument and also puts it into the arguments, so a
+ * fragment the system recreates reads it back in initView; the annotation suppresses the lint check
+ * on that constructor.
  */
 @SuppressLint("ValidFragment")
 public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBean> {
@@ -75,8 +77,14 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
     public static final int ASK = 2;
     private int mType;
 
+    public MyInteractionFragment() {
+    }
+
     public MyInteractionFragment(int type) {
         mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -86,6 +94,7 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
 
     @Override
     protected void initView() {
+        mType = getArguments().getInt("type");
         // httpData returns early while the model is null, so the first request can only be made
         // after this line.
         mInteractModel = new InteractModel(getActivity(), mSmartRefresh);
@@ -117,12 +126,13 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
                 tvType.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Tapping the selected type clears it and resets typeId to 0, then only
-                        // redraws. Tapping any other type clears every flag first, so at most one
-                        // type is selected.
+                        // Tapping the selected type clears it and resets typeId to 0, then lists
+                        // every type again. Tapping any other type clears every flag first, so at
+                        // most one type is selected.
                         if (mTypeList.get(position).isSelect()) {
                             mTypeList.get(position).setSelect(false);
                             typeId = 0;
+                            httpData(1);
                             notifyDataSetChanged();
                             return;
                         }
@@ -227,12 +237,14 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
         object.put("pageSize", 10);
         object.put("userId", SharedPreferencesUtils.getInstant().getUserId());
         object.put("userType", SharedPreferencesUtils.getInstant().getUseType());
+        if (typeId > 0)
+            object.put("askTypeId", typeId);
         mInteractModel.getMyAskList(object.toJSONString(), mType, new OnCallbackBean<MyInteractBean>() {
             @Override
             public void callback(ResponseT<MyInteractBean> t, int id) {
-                // An empty or missing list returns before clear() and upDateRecy, so a refresh
-                // that returns nothing keeps the rows already shown.
-                if (t.getData() == null || t.getData().getAsk() == null || t.getData().getAsk().size() == 0)
+                // A missing list, or an empty page on load more, returns before clear() and
+                // upDateRecy. A refresh that returns nothing empties the list.
+                if (t.getData() == null || t.getData().getAsk() == null || (httpStype != 1 && t.getData().getAsk().size() == 0))
                     return;
                 MyInteractBean data = t.getData();
                 if (httpStype == 1) {
