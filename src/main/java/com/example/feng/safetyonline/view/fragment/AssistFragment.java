@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,17 +51,25 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
     private AssistModel mAssistModel;
     private BaseQuickAdapter mBaseQuickAdapter;
 
+    public AssistFragment() {
+    }
+
     /**
      * type is passed to the model to choose which list is fetched, and it decides how rows react
-     * to clicks.
+     * to clicks. It is also put into the arguments, which initView reads back when the system
+     * recreates the fragment.
      */
     @SuppressLint("ValidFragment")
     public AssistFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView() {
+        type = getArguments().getInt("type");
         mAssistModel = new AssistModel(getActivity());
     }
 

@@ -2,6 +2,7 @@ package com.example.feng.safetyonline.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The constructor takes the list type as an argument, so lint's rule that fragments need a
- * no-argument constructor is switched off here.
+ * The constructor takes the list type as an argument, so lint's rule against such constructors is
+ * switched off here. It also puts type into the arguments, which initView reads back when the
+ * system recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
@@ -52,8 +54,14 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
      * type is sent as "state" in every list request and also decides which screen a tapped clue
      * opens.
      */
+    public ClueDownFragment() {
+    }
+
     public ClueDownFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -63,6 +71,7 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
 
     @Override
     protected void initView() {
+        type = getArguments().getInt("type");
         mClueModel = new ClueModel(getActivity());
     }
 
@@ -138,7 +147,11 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
      * 0.
      */
     public void httpData(final int httpStype){
-
+        // After the screen is recreated, its tab listener still holds the fragments it built,
+        // which were never added; the restored ones load on their own.
+        if(mClueModel==null){
+            return;
+        }
         JSONObject object = new JSONObject();
         object.put("pageIndex",httpStype ==2 ? mPageIndex : 0);
         object.put("pageSize",10);

@@ -3,6 +3,7 @@ package com.example.feng.safetyonline.view.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -66,12 +67,19 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
     private MissAdapter missAdapter;
     private MissModel mMissModel;
     /**
-     * Set once by the constructor and read on every row bind and every list request.
+     * Set by the constructor, read back from the arguments in initView, and read on every row bind
+     * and every list request.
      */
     private int type;
 
+    public MissFragment() {
+    }
+
     public MissFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -106,6 +114,7 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
         // httpDate and httpCancel both go through mMissModel, so it has to exist before any
         // request is made.
         mMissModel = new MissModel(getActivity());
+        type = getArguments().getInt("type");
 
     }
 
@@ -377,6 +386,10 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
      * to 59. ME sends the stored user id; other types send an empty userId.
      */
     public void httpDate(final int httpStype) {
+        // After the screen is recreated, its tab listener still holds the fragments it built,
+        // which were never added; the restored ones load on their own.
+        if (mMissModel == null)
+            return;
         JSONObject object = new JSONObject();
         object.put("pageIndex", mPageIndex);
         object.put("pageSize", 20);

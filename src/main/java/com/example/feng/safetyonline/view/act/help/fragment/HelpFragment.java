@@ -2,6 +2,7 @@ package com.example.feng.safetyonline.view.act.help.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -153,9 +154,15 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
      * The mode chosen here only matters in submit, where offline mode requires an appointment time
      * for mType 2.
      */
+    public HelpFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HelpFragment(int currentType) {
         mCurrentType = currentType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", currentType);
+        setArguments(arguments);
     }
 
     public static int OFFLINE = 2;
@@ -171,6 +178,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView() {
+        mCurrentType = getArguments().getInt("type");
         Intent intent = getActivity().getIntent();
         mAddress = intent.getStringExtra("address");
         if (!TextUtils.isEmpty(mAddress)){
