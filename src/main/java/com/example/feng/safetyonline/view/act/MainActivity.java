@@ -82,6 +82,7 @@ import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -129,6 +130,8 @@ public class MainActivity extends FragmentActivity implements BottomNavigationBa
         setBottomNavigationItem(mNavigationBar,6,22,15,8);
         if (!PermissionUtil.getInstant().hasMICPermissions()) {
             EasyPermissions.requestPermissions(this, getString(R.string.rationale_location_contacts), 1, PermissionUtil.CONTACTS);
+        } else {
+            onPermissionsGranted(1, Arrays.asList(PermissionUtil.CONTACTS));
         }
     }
     protected void setDarkStatusIcon(boolean dark){

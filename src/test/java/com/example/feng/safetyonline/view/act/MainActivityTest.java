@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.feng.safetyonline.AppDriver;
 import com.example.feng.safetyonline.R;
 import com.example.feng.safetyonline.backend.MainTabsApi;
+import com.example.feng.safetyonline.utils.PermissionUtil;
 import com.example.feng.safetyonline.utils.SharedPreferencesUtils;
 import com.example.feng.safetyonline.view.act.me.VersionActivityTest;
 import com.example.feng.safetyonline.view.act.server.assist.AssistingActivity;
@@ -121,6 +122,14 @@ public class MainActivityTest {
         assertTrue(driver.idleUntil(() -> ShadowDialog.getLatestDialog() != mission && ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
         assertNull("the same notice is not shown twice", notice(again));
         assertEquals("1", SharedPreferencesUtils.getInstant().getNoticeId());
+    }
+
+    @Test
+    public void permissionsGrantedBeforeTheStartStillLeadToTheNotice() {
+        JSONObject user = MainScreens.newUser(driver, "13800000002");
+        shadowOf(driver.app).grantPermissions(PermissionUtil.CONTACTS);
+        MainActivity main = MainScreens.openMain(driver, user).get();
+        assertTrue(driver.idleUntil(() -> notice(main) != null, 5000));
     }
 
     private AlertDialog versionOffer() {
