@@ -1,7 +1,5 @@
 package com.example.feng.safetyonline.view.act.account;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,19 +43,12 @@ public class CallActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        // ACTION_CALL places the call at once, with no dialer step, and needs the CALL_PHONE
-        // permission. Without it, startActivity throws SecurityException.
-        Intent intent=new Intent();
-        intent.setAction("android.intent.action.CALL");
+        // Each number goes through showCallDailog, which calls only once the user confirms.
         int id=view.getId();
         switch (id){
 
             case R.id.act_call_110_img:
                 showCallDailog("110");
-                // Only 110 starts the call intent here, right after the dialog. The other numbers
-                // go through showCallDailog alone.
-                intent.setData(Uri.parse("tel:110"));
-                startActivity(intent);
                 break;
             case R.id.act_call_119_img:
                 showCallDailog("119");

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +50,7 @@ public class StayWithScreensTest {
         assertEquals("tel:119", dial.getDataString());
 
         driver.click(R.id.act_call_110_img);
-        Intent call = nextCall(driver);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:110", call.getDataString());
+        assertNull("no call before the user confirms", nextCall(driver));
         assertEquals("是否拨打 110 ?", message((AlertDialog) ShadowDialog.getLatestDialog()));
     }
 
