@@ -71,6 +71,7 @@ public class WebViewPanel extends WebViewBase {
     private OnLoadDownHtmlSuccess onLoadDownHtmlSuccess;
     private boolean isOpencheck = true;
     private boolean checkFirst = false;
+    private boolean hasJsApi = false;
 
     @Override
     public void onStart() {
@@ -173,11 +174,13 @@ public class WebViewPanel extends WebViewBase {
     }
 
     /**
-     * Exposes the object to page scripts under the global name "android".
+     * Exposes the object to page scripts under the global name "android". From then on, links to
+     * other sites open in the browser, so only pages of the displayed site can call it.
      */
     public void addJsApi(AndroidInterface androidInterface) {
         if (webView != null)
             webView.addJavascriptInterface(androidInterface, "android");
+        hasJsApi = true;
     }
 
     /**
@@ -202,6 +205,9 @@ public class WebViewPanel extends WebViewBase {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     activity.startActivity(intent);
                     return true;
+                } else if (hasJsApi && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 } else {
                     // verifyPage() runs on the page being left, and its result arrives
                     // asynchronously. The result is JSON-encoded, so a string comes back wrapped
@@ -219,7 +225,7 @@ public class WebViewPanel extends WebViewBase {
                     // Forward navigation goes back to default caching, undoing the cache-first
                     // mode set for back navigation.
                     view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-                    // Loading here and returning true keeps every link inside this WebView.
+                    // Loading here and returning true keeps the link inside this WebView.
                     view.loadUrl(url);
 
                     return true;

@@ -68,4 +68,20 @@ public class HomeWebFragmentTest {
         assertTrue(services != null && services.isVisible());
         assertFalse(main.getSupportFragmentManager().getFragments().get(0).isVisible());
     }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowserAndNotUnderTheBridge() {
+        MainActivity main = MainScreens.openMain(driver, MainScreens.newUser(driver, "13800000001")).get();
+        WebView web = (WebView) ((LinearLayout) main.findViewById(R.id.ll_web)).getChildAt(0);
+        String home = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page"));
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+        assertEquals(home, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, home + "?tab=news");
+        assertEquals(home + "?tab=news", shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, started());
+    }
 }
