@@ -4,6 +4,7 @@ package com.example.feng.safetyonline.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,10 +56,11 @@ class ControlApi {
             return new JSONObject().fluentPut("stats", stats).fluentPut("userList", userList);
         });
         backend.route("/area/help/list", false, call -> {
-            JSONArray list = new JSONArray();
+            List<JSONObject> list = new ArrayList<>();
             for (JSONObject help : HelpApi.helps.values()) {
                 JSONObject asker = userById(backend, help.getString("userId"));
-                if (isOpen(help) && asker != null && asker.getString("areaId").equals(call.body.getString("areaId"))) {
+                if (isOpen(help) && asker != null && asker.getString("areaId").equals(call.body.getString("areaId"))
+                        && HelpApi.matches(help, call.body.getString("keyword"))) {
                     list.add(new JSONObject().fluentPut("eventId", help.getString("eventId"))
                             .fluentPut("headImg", asker.getString("headImg"))
                             .fluentPut("userName", asker.getString("name"))
@@ -67,7 +69,7 @@ class ControlApi {
                             .fluentPut("appointmentTime", help.getLongValue("appointmentTime")));
                 }
             }
-            return new JSONObject().fluentPut("helpEventList", list);
+            return new JSONObject().fluentPut("helpEventList", HelpApi.page(list, call.body));
         });
         backend.route("/area/rescuer/list", false, call -> {
             JSONObject help = helpOf(call);

@@ -66,7 +66,15 @@ public class HelpApi {
         });
         backend.route("/help/getHelpNum", false, call -> new JSONObject()
                 .fluentPut("helpNum", open(backend, call.user).size()).fluentPut("askNum", openAsks(call.user)));
-        backend.route("/help/getHelpList", false, call -> new JSONObject().fluentPut("helpList", page(open(backend, call.user), call.body)));
+        backend.route("/help/getHelpList", false, call -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject e : open(backend, call.user)) {
+                if (matches(e, call.body.getString("keyword"))) {
+                    rows.add(e);
+                }
+            }
+            return new JSONObject().fluentPut("helpList", page(rows, call.body));
+        });
         backend.route("/help/list", false, call -> {
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject e : helps.values()) {
@@ -444,7 +452,20 @@ public class HelpApi {
         return n.matches(".*\\.(mp4|3gp|mov|avi)") ? "video" : n.matches(".*\\.(amr|mp3|aac|m4a|wav)") ? "voice" : "img";
     }
 
-    private static JSONArray page(List<JSONObject> rows, JSONObject body) {
+    /** Whether a request's address, description, type or asker holds the search keyword; any request does without one. */
+    static boolean matches(JSONObject e, String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
+            return true;
+        }
+        for (String key : new String[]{"address", "helpDesc", "helpTypeDesc", "userName"}) {
+            if (e.getString(key) != null && e.getString(key).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JSONArray page(List<JSONObject> rows, JSONObject body) {
         int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : 20;
         int from = Math.min(rows.size(), body.getIntValue("pageIndex") * size);
         return new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));

@@ -78,6 +78,10 @@ public class ControlHelpListActivity extends RefreshActivity<ControlHelpListBean
     protected void httpData() {
         JSONObject info = new JSONObject();
         info.put("areaId", SharedPreferencesUtils.getInstant().getAreaId());
+        if (!TextUtils.isEmpty(mEdSearch.getText()))
+            info.put("keyword", mEdSearch.getText().toString());
+        info.put("pageIndex", mPageIndex);
+        info.put("pageSize", 20);
         mHelpmodel.getHelpingList(info.toJSONString(), new OnCallbackBean<ControlHelpListBean>() {
             @Override
             public void callback(ResponseT<ControlHelpListBean> r, int stype) {

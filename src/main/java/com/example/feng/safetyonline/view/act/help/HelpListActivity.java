@@ -90,6 +90,8 @@ public class HelpListActivity extends RefreshActivity<HelpListsBean.HelpListBean
         object.put("pageSize", 20);
         // The page size is fixed at 20, and pageIndex counts from 0. For example, after one
         // load-more, page 1 is requested.
+        if (!TextUtils.isEmpty(mEdSearch.getText()))
+            object.put("keyword", mEdSearch.getText().toString());
         mHelpmodel.getHelpList(object.toJSONString(), new OnCallbackBean<HelpListsBean>() {
             @Override
             public void callback(ResponseT<HelpListsBean> t, int code) {

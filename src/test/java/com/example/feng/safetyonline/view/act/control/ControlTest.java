@@ -12,6 +12,7 @@ import com.example.feng.safetyonline.backend.HelpApi;
 import com.example.feng.safetyonline.service.hellodaemon.TraceServiceImpl;
 import com.example.feng.safetyonline.service.hellodaemon.TraceSteps;
 import com.example.feng.safetyonline.view.act.help.HelpDetailActivity;
+import com.example.feng.safetyonline.view.act.server.ServerScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,6 +119,31 @@ public class ControlTest {
         Intent detail = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(HelpDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(eventId, detail.getStringExtra("eventId"));
+    }
+
+    @Test
+    public void theHelpListLoadsNoRowTwiceAndSearchesByTheTypedWord() {
+        openControl();
+        driver.click(R.id.act_contrlmap_bell);
+        driver.expect(ControlHelpListActivity.class, 2000);
+        RecyclerView list = (RecyclerView) driver.view(R.id.act_help_list_recy);
+        assertTrue(driver.idleUntil(() -> ControlSteps.row(list, "科技路1号" + asker.getString("id")) != null, 5000));
+        TraceSteps.Other other = new TraceSteps.Other(driver.backend, TraceSteps.newUser(driver, "13800000001").getString("loginName"));
+        String otherId = other.askForHelp(ControlSteps.CENTER_LAT + 0.01, ControlSteps.CENTER_LON, "科技路2号", "老人摔倒");
+        try {
+            int rows = list.getAdapter().getItemCount();
+            ServerScreens.pullUp(driver, R.id.act_help_list_refresh);
+            driver.idle(500);
+            assertEquals(rows, list.getAdapter().getItemCount());
+
+            driver.type(R.id.act_help_list_ed, "科技路1号" + asker.getString("id"));
+            driver.click(R.id.act_help_search_img);
+            assertTrue(driver.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
+            assertNotNull(ControlSteps.row(list, "科技路1号" + asker.getString("id")));
+        } finally {
+            other.post("/api/help/cancel", new JSONObject().fluentPut("eventId", otherId));
+            other.post("/api/user/gpsReport", new JSONObject().fluentPut("latitude", 22.5).fluentPut("longitude", 113.9));
+        }
     }
 
     @Test

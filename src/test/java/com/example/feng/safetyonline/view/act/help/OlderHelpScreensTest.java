@@ -44,6 +44,21 @@ public class OlderHelpScreensTest {
     }
 
     @Test
+    public void theHelpListSearchesByTheTypedWord() {
+        AppDriver driver = new AppDriver();
+        String me = HelpSteps.newUser(driver.backend, true);
+        String word = "钥匙" + me.substring(7);
+        new HelpSteps.Other(driver.backend, HelpSteps.newUser(driver.backend, false)).ask(23.30, 113.80, word + "丢了");
+        new HelpSteps.Other(driver.backend, HelpSteps.newUser(driver.backend, false)).ask(23.30, 113.80, "手机丢了");
+        driver.loginAs(me, "abc12345");
+        open(driver, HelpListActivity.class, null, null);
+        assertTrue(rows(driver, R.id.act_help_list_recy) >= 2);
+        driver.type(R.id.act_help_list_ed, word);
+        driver.click(R.id.act_help_search_img);
+        assertTrue(driver.idleUntil(() -> rows(driver, R.id.act_help_list_recy) == 1, 5000));
+    }
+
+    @Test
     public void olderScreensOpenAndLoad() {
         AppDriver driver = new AppDriver();
         String me = HelpSteps.newUser(driver.backend, false);
