@@ -83,7 +83,8 @@ public class ClueGOingFragment extends RefreshFragment {
     public void httpData(){
 
         JSONObject object = new JSONObject();
-        object.put("","");
+        object.put("pageIndex",mPageIndex);
+        object.put("pageSize",10);
 
         mClueModel.getCheckClueList(object.toJSONString(), new OnCallbackBean<ClueCheckBean>() {
             @Override
@@ -104,9 +105,11 @@ public class ClueGOingFragment extends RefreshFragment {
                             initPush(httpStype);
                         }
                     }else{
-                        // A refresh replaces the mCurrentList reference with the returned list
-                        // instead of copying into it.
-                        mCurrentList = data.getClues();
+                        // clear plus addAll keeps the list object the adapter was built with.
+                        mCurrentList.clear();
+                        if(data.getClues()!=null){
+                            mCurrentList.addAll(data.getClues());
+                        }
                         mPageIndex = 0;
                     }
                     upDateRecy(httpStype,mRecy);
