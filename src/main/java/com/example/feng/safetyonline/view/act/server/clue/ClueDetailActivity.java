@@ -192,15 +192,20 @@ public class ClueDetailActivity extends BaseActivity {
                 }
 
                 // Entries with any attachment show their description inside a grey box. Others use
-                // the top text view instead.
+                // the top text view instead. Each branch clears what the other sets, because rows
+                // are recycled.
+                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.recy_timeline_ll);
                 if ((item.getImg() != null && item.getImg().size() > 0) || (item.getVoice() != null && item.getVoice().size() > 0) || (item.getVideo() != null && item.getVideo().size() > 0)) {
-                    LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.recy_timeline_ll);
                     linearLayout.setBackgroundResource(R.drawable.shape_grey_item);
                     linearLayout.setPadding(5, 5, 5, 5);
                     // Appending "" makes a null description show as the text null.
                     holder.setText(R.id.recy_timeline_content_tx, item.getProcessDesc() + "");
+                    holder.setVisible(R.id.recy_timeline_top_content_tx, false);
 
                 } else {
+                    linearLayout.setBackgroundResource(0);
+                    linearLayout.setPadding(0, 0, 0, 0);
+                    holder.setText(R.id.recy_timeline_content_tx, "");
                     holder.setText(R.id.recy_timeline_top_content_tx, item.getProcessDesc() + "");
                     holder.setVisible(R.id.recy_timeline_top_content_tx, true);
                 }

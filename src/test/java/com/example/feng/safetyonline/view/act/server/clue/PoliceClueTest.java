@@ -148,8 +148,11 @@ public class PoliceClueTest {
             JSONObject officer = police(driver, 2, "蒋警官");
             JSONObject task = assign(latestClue(citizen), officer);
             call(driver, officer, "/clue/inspect", new JSONObject().fluentPut("policeTaskId", task.getString("policeTaskId"))
-                    .fluentPut("content", "已查处").fluentPut("img", "[]").fluentPut("video", "[]").fluentPut("voice", "[]"));
-            row(driver, R.id.act_clue_detail_recy, "蒋警官：已查处");
+                    .fluentPut("content", "已查处").fluentPut("img", "[{\"path\":\"" + driver.backend.url() + "/files/scene.png\"}]")
+                    .fluentPut("video", "[]").fluentPut("voice", "[]"));
+            View checked = row(driver, R.id.act_clue_detail_recy, "蒋警官：已查处");
+            assertEquals("the row shows no text of the entry it showed before", View.GONE,
+                    checked.findViewById(R.id.recy_timeline_top_content_tx).getVisibility());
             ImageView stamp = (ImageView) driver.view(R.id.act_clue_detail_state_img);
             assertEquals(View.VISIBLE, stamp.getVisibility());
             assertEquals(R.drawable.ic_accept, shadowOf(stamp.getDrawable()).getCreatedFromResId());
