@@ -62,6 +62,20 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void lazyLoad();
 
+    /**
+     * Keeps the type that a subclass's constructor takes in the arguments, where a fragment that the
+     * system recreates through the no-argument constructor finds it again with getTypeArgument.
+     */
+    protected void setTypeArgument(int type) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
+    }
+
+    protected int getTypeArgument() {
+        return getArguments().getInt("type");
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,14 +61,12 @@ public class AssistFragment extends RefreshFragment<AssistListBean.MissionListBe
     @SuppressLint("ValidFragment")
     public AssistFragment(int type) {
         this.type = type;
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", type);
-        setArguments(arguments);
+        setTypeArgument(type);
     }
 
     @Override
     protected void initView() {
-        type = getArguments().getInt("type");
+        type = getTypeArgument();
         mAssistModel = new AssistModel(getActivity());
     }
 

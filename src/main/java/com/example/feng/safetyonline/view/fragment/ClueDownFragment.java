@@ -2,7 +2,6 @@ package com.example.feng.safetyonline.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,9 +58,7 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
 
     public ClueDownFragment(int type) {
         this.type = type;
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", type);
-        setArguments(arguments);
+        setTypeArgument(type);
     }
 
     @Override
@@ -71,7 +68,7 @@ public class ClueDownFragment extends RefreshFragment<ClueCheckBean.CluesBean>{
 
     @Override
     protected void initView() {
-        type = getArguments().getInt("type");
+        type = getTypeArgument();
         mClueModel = new ClueModel(getActivity());
     }
 

@@ -3,7 +3,6 @@ package com.example.feng.safetyonline.view.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,9 +64,7 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
 
     public FindFrament(int type) {
         this.type = type;
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", type);
-        setArguments(arguments);
+        setTypeArgument(type);
     }
 
     @Override
@@ -324,7 +321,7 @@ public class FindFrament extends RefreshFragment<Findbean.LostBean> {
 
     @Override
     protected void initView() {
-        type = getArguments().getInt("type");
+        type = getTypeArgument();
         mFindModel = new FindModel(getContext());
     }
 

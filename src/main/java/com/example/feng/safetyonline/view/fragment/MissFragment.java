@@ -3,7 +3,6 @@ package com.example.feng.safetyonline.view.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -77,9 +76,7 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
 
     public MissFragment(int type) {
         this.type = type;
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", type);
-        setArguments(arguments);
+        setTypeArgument(type);
     }
 
     @Override
@@ -114,7 +111,7 @@ public class MissFragment extends RefreshFragment<MissBean.FoundBean> {
         // httpDate and httpCancel both go through mMissModel, so it has to exist before any
         // request is made.
         mMissModel = new MissModel(getActivity());
-        type = getArguments().getInt("type");
+        type = getTypeArgument();
 
     }
 

@@ -2,7 +2,6 @@ package com.example.feng.safetyonline.view.act.help.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -160,9 +159,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     @SuppressLint("ValidFragment")
     public HelpFragment(int currentType) {
         mCurrentType = currentType;
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", currentType);
-        setArguments(arguments);
+        setTypeArgument(currentType);
     }
 
     public static int OFFLINE = 2;
@@ -178,7 +175,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mCurrentType = getArguments().getInt("type");
+        mCurrentType = getTypeArgument();
         Intent intent = getActivity().getIntent();
         mAddress = intent.getStringExtra("address");
         if (!TextUtils.isEmpty(mAddress)){

@@ -2,7 +2,6 @@ package com.example.feng.safetyonline.view.act.help.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -82,9 +81,7 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
 
     public MyInteractionFragment(int type) {
         mType = type;
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", type);
-        setArguments(arguments);
+        setTypeArgument(type);
     }
 
     @Override
@@ -94,7 +91,7 @@ public class MyInteractionFragment extends RefreshFragment<MyInteractBean.AskBea
 
     @Override
     protected void initView() {
-        mType = getArguments().getInt("type");
+        mType = getTypeArgument();
         // httpData returns early while the model is null, so the first request can only be made
         // after this line.
         mInteractModel = new InteractModel(getActivity(), mSmartRefresh);
