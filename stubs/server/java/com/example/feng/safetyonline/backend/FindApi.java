@@ -521,11 +521,12 @@ public class FindApi {
     private static List<JSONObject> askPage(Backend backend, JSONObject body, Predicate<JSONObject> filter) {
         int minId = body.getIntValue("minId");
         int maxId = body.getIntValue("maxId");
+        int askTypeId = body.getIntValue("askTypeId");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject ask : asks.values()) {
             int id = ask.getIntValue("askId");
             if (filter.test(ask) && (minId <= 0 || id > minId) && (maxId <= 0 || id < maxId)
-                    && (body.getIntValue("askTypeId") <= 0 || ask.getIntValue("askTypeId") == body.getIntValue("askTypeId"))) {
+                    && (askTypeId <= 0 || ask.getIntValue("askTypeId") == askTypeId)) {
                 JSONObject asker = user(backend, ask.getString("userId"));
                 JSONObject row = without(ask, "messages", "evaluate", "img", "video", "voice");
                 row.put("stateDesc", ASK_STATES[ask.getIntValue("state")]);
