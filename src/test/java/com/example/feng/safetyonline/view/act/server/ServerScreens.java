@@ -34,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -227,6 +228,14 @@ public class ServerScreens {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 0, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 0, 0));
+    }
+
+    /** The stand-in's handler of a path (as "/find/list"), so that a test that replaces it can put it back. */
+    @SuppressWarnings("unchecked")
+    public static Backend.Handler handler(AppDriver driver, String path) throws ReflectiveOperationException {
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Backend.Handler>) routes.get(driver.backend)).get(Backend.ROOT + "/api" + path);
     }
 
     /** The user's newest clue as the stand-in keeps it, or null. */

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -95,9 +94,7 @@ public class PeopleClueTest {
         driver.type(R.id.act_publish_clue_address_ed, "建设路9号");
         driver.type(R.id.acr_publish_clue_remind_ed, "上传失败后重试的照片");
         picture("retry-photo.png");
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Backend.Handler upload = ((Map<String, Backend.Handler>) routes.get(driver.backend)).get(Backend.ROOT + "/api/base/fileUpload");
+        Backend.Handler upload = handler(driver, "/base/fileUpload");
         driver.backend.route("/base/fileUpload", false, call -> {
             throw new Backend.Refusal(500, "上传失败");
         });
@@ -124,9 +121,7 @@ public class PeopleClueTest {
         driver.idle(500);
         picture("slow-first.png");
         picture("slow-second.png");
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Backend.Handler upload = ((Map<String, Backend.Handler>) routes.get(driver.backend)).get(Backend.ROOT + "/api/base/fileUpload");
+        Backend.Handler upload = handler(driver, "/base/fileUpload");
         CountDownLatch hold = new CountDownLatch(1);
         AtomicInteger sent = new AtomicInteger();
         driver.backend.route("/base/fileUpload", false, call -> {

@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.Function;
 
 import static com.example.feng.safetyonline.view.act.server.FindTestSupport.CITIZEN;
@@ -66,13 +64,10 @@ public class FindBrowseTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedLoadMoreClosesTheFooter() throws Exception {
         AppDriver driver = openService(CITIZEN, "寻人寻物");
         settle(driver);
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Backend.Handler list = ((Map<String, Backend.Handler>) routes.get(driver.backend)).get(Backend.ROOT + "/api/find/list");
+        Backend.Handler list = ServerScreens.handler(driver, "/find/list");
         driver.backend.route("/find/list", false, call -> {
             throw new Backend.Refusal(500, "服务器繁忙");
         });
